@@ -1,0 +1,187 @@
+package com.ww.drivetrain.activity.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ww.core.util.ImageUtil;
+import com.ww.core.util.Logger;
+import com.ww.core.util.StringUtils;
+import com.ww.drivetrain.R;
+import com.ww.drivetrain.db.ScoreDBHelper;
+import com.ww.drivetrain.entity.TiMu;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Practice version of a two-option question. A submission shows the correct answer and tip, and
+ * wrong answers are recorded by id.
+ */
+public class TwoXuanTask extends AsyncTask<View, Void, TiMu> {
+
+	private Context context;
+
+	private AssetManager assets = null;
+
+	private TextView name;
+	private TextView tip;
+	private RadioGroup radioGroup;
+	private ImageView img;
+	private WebView web;
+	private RadioButton optionA;
+	private RadioButton optionB;
+	private Button tijiao;
+	private TiMu question;
+	LinearLayout tipView;
+
+	public TwoXuanTask(Activity context) {
+		this.context = context;
+		assets = context.getAssets();
+	}
+
+	@Override
+	protected TiMu doInBackground(final View... params) {
+		TiMu story = null;
+		final View view = params[0];
+		if (view.getTag() != null) {
+			story = getStory(Integer.parseInt(view.getTag().toString()));
+			question = story;
+		}
+		tipView = (LinearLayout) view.findViewById(R.id.tipView);
+
+		name = (TextView) view.findViewById(R.id.name);
+		tip = (TextView) view.findViewById(R.id.tip);
+		radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+		img = (ImageView) view.findViewById(R.id.img);
+		web = (WebView) view.findViewById(R.id.web);
+		optionA = (RadioButton) view.findViewById(R.id.a);
+		optionB = (RadioButton) view.findViewById(R.id.b);
+
+		tijiao = (Button) view.findViewById(R.id.tijiao);
+		show = (ImageButton) view.findViewById(R.id.show);
+
+		show.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The swf loads into the WebView only when show is tapped.
+				web.loadUrl("file:///android_asset/swf/" + question.getImage());
+				web.setVisibility(View.VISIBLE);
+				show.setVisibility(View.GONE);
+			}
+		});
+		// The submit button stays visible, so each wrong submission repeats the update.
+		tijiao.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				int t = radioGroup.getCheckedRadioButtonId();
+				String ans = "";
+				if (t == R.id.a) {
+					ans = "A";
+				} else if (t == R.id.b) {
+					ans = "B";
+				}
+				// If nothing is checked, ans stays empty and the answer is marked wrong.
+				if (ans.equals(question.getAnswer())) {
+					tip.setText("您答对了\n" + question.getTip());
+					tipView.setVisibility(View.VISIBLE);
+				} else {
+					tip.setText("正确答案为:" + question.getAnswer() + "\n" + question.getTip());
+					tipView.setVisibility(View.VISIBLE);
+					// This write runs inside the click handler. The id comes from the tag again,
+					// matching the id the question was loaded with.
+					new ScoreDBHelper(context).updateWrong(Integer.parseInt(view.getTag().toString()), "1");
+				}
+			}
+		});
+		return story;
+	}
+
+	@Override
+	protected void onPostExecute(TiMu result) {
+		name.setText(result.getTitle());
+
+		Logger.info("2 " + "***************************************************");
+		Logger.info(result.getTitle() + "\n" + result.getOptionTemp() + "\n" + result.getOption().size());
+		Logger.info("***************************************************");
+		InputStream is = null;
+
+		// Options come as one "@@"-separated string, for example "yes@@no". Labels are set only
+		// when there are exactly two parts.
+		String[] ts = result.getOptionTemp().split("@@");
+		if (ts.length == 2) {
+			optionA.setText(ts[0]);
+			optionB.setText(ts[1]);
+		}
+
+		if (StringUtils.isNotEmpty(result.getImage())) {
+			if (result.getImage().endsWith("swf")) {
+				web.getSettings().setJavaScriptEnabled(true);
+
+				web.getSettings().setPluginsEnabled(true);
+
+				web.getSettings().setAllowFileAccess(true);
+
+				web.getSettings().setDefaultTextEncodingName("GBK");
+
+				web.setBackgroundColor(0);
+
+				// The show button's background is the png with the swf's base name, for example
+				// "q1.swf" becomes "swf/q1.png".
+				show.setBackgroundDrawable(new BitmapDrawable(context.getResources(),
+						ImageUtil.getImageFromAssetsFile(context, "swf/" + result.getImage().replace(".swf", ".png"))));
+				show.setVisibility(View.VISIBLE);
+				img.setVisibility(View.GONE);
+
+			} else {
+				Logger.info("--------------------------" + result.getImage());
+				try {
+					is = assets.open("image/" + result.getImage());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				// Recycles the bitmap currently shown before setting the new one.
+				BitmapDrawable bd = (BitmapDrawable) img.getDrawable();
+				if (bd != null && !bd.getBitmap().isRecycled()) {
+
+					bd.getBitmap().recycle();
+				}
+				img.setImageBitmap(BitmapFactory.decodeStream(is));
+				img.setVisibility(View.VISIBLE);
+				show.setVisibility(View.GONE);
+				web.setVisibility(View.GONE);
+
+			}
+		}
+	}
+
+	/**
+	 * Returns null if the lookup throws.
+	 */
+	public TiMu getStory(int id) {
+		TiMu story = null;
+		try {
+			ScoreDBHelper helper = new ScoreDBHelper(context);
+			story = helper.getQuestion(id);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return story;
+	}
+
+	ImageButton show;
+}
