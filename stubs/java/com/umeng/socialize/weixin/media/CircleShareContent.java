@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng social SDK (com.umeng.socialize), which can't be had:
+ * share content for WeChat Moments.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+}
