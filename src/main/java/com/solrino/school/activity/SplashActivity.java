@@ -12,11 +12,11 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.solrino.school.R;
-import com.solrino.school.activity.main.user.UserManager;
+import com.tellavia.activity.TabFragmentActivity;
+import com.tellavia.activity.user.http.UserHttp;
+import com.tellavia.util.DeviceUtil;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
-import com.ww.core.util.CoreSharedPreferencesHelper;
-import com.ww.core.util.DeviceUtil;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MobclickAgent.setDebugMode(true);
-		setContentView(R.layout.activity_splash);
+		setContentView(R.layout.splash);
 		MobclickAgent.openActivityDurationTrack(false);
 		AnalyticsConfig.enableEncrypt(true);
 		MobclickAgent.updateOnlineConfig(this);
@@ -38,13 +38,9 @@ public class SplashActivity extends Activity {
 				@Override
 				public void run() {
 					try {
-						 String jsonResult = UserManager.autoLogin(SplashActivity.this);
-						 // A non-null result from autoLogin clears the stored user with null
-						 // values.
-						 if(jsonResult != null){
-							CoreSharedPreferencesHelper sph = new CoreSharedPreferencesHelper(SplashActivity.this);
-							sph.setUser(null, null);
-						}
+						 // The stored login (if any) logs in again, restoring the server session
+						 // and the cached user; the reply arrives on the main thread.
+						 UserHttp.autoLogin(SplashActivity.this);
 						 Thread.sleep(2000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -57,9 +53,7 @@ public class SplashActivity extends Activity {
 				@Override
 				public void run() {
 					try {
-						// Without a network the stored user is always cleared before continuing.
-						CoreSharedPreferencesHelper sph = new CoreSharedPreferencesHelper(SplashActivity.this);
-						sph.setUser(null, null);
+						// Without a network the cached user is kept.
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -71,13 +65,14 @@ public class SplashActivity extends Activity {
 	}
 
 	/**
-	 * Starts the tab screen on the main thread whatever the message value; the splash activity is
-	 * not finished here.
+	 * Starts the tab screen on the main thread whatever the message value, then finishes the
+	 * splash activity.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			startActivity(new Intent(getApplicationContext(),MyTabActivity.class));
+			startActivity(new Intent(getApplicationContext(),TabFragmentActivity.class));
+			finish();
 		}
 	};
   

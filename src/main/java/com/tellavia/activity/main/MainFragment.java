@@ -102,7 +102,8 @@ public class MainFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mContext, SchoolDetailActivity.class);
 				// The list carries a header view from addTop, so adapter rows are one behind list
-				// positions; tapping the header gives position 0.
+				// positions; tapping the header gives position 0, which opens nothing.
+				if (position < 1) return;
 				intent.putExtra("title", mainAdapter.getItem(position - 1).getName());
 				intent.putExtra("schoolId", mainAdapter.getItem(position - 1).getId());
 				startActivity(intent);
@@ -214,10 +215,10 @@ public class MainFragment extends Fragment {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					// A successful reply replaces the cached slides, but the pager is rebuilt only
-					// when the new list is not empty.
-					slideList = SlideHttpUtil.getSlide(responseInfo);
-					if (slideList.size() > 0) {
+					// Only a non-empty reply replaces the cached slides and rebuilds the pager.
+					List<Slide> list = SlideHttpUtil.getSlide(responseInfo);
+					if (list.size() > 0) {
+						slideList = list;
 						initViewPager();
 					}
 				}

@@ -1,30 +1,36 @@
-package com.solrino.school.activity.main;
+package com.tellavia.activity.main;
 
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.solrino.school.R;
-import com.ww.core.activity.MyActivity;
+import com.tellavia.activity.common.MyActivity;
+import com.tellavia.view.textview.DetailView;
 
-public class NewDetailAcitvity extends MyActivity {
+public class NewsActivity extends MyActivity {
 	
 	private String content;
 	private String title;
-	private TextView name, content_div;
+	private String time;
+	private TextView name, time_div;
+	private DetailView content_div;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_news_detail);
+		setContentView(R.layout.home_news);
 		setTitle("新闻详情");
 		content = getIntent().getStringExtra("content");
-		title = getIntent().getStringExtra("name");
+		title = getIntent().getStringExtra("title");
+		time = getIntent().getStringExtra("time");
 		findView();
 	}
 	
 	private void findView(){
-		name = (TextView) findViewById(R.id.name);
-		content_div = (TextView) findViewById(R.id.txt_content);
+		name = (TextView) findViewById(R.id.bt);
+		time_div = (TextView) findViewById(R.id.time);
+		content_div = (DetailView) findViewById(R.id.content);
 		name.setText(title);
+		time_div.setText(time);
 		content_div.setText(content);
 	}
 }

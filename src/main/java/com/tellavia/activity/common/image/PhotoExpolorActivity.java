@@ -127,9 +127,10 @@ public class PhotoExpolorActivity extends MyActivity {
 			int i = pager.getCurrentItem();
 			try {
 				String fileName = UUID.randomUUID().toString();
-				// The random UUID is always overwritten; the file is named after the last path
-				// segment of the photo's name, plus ".jpg".
-				fileName = new File(ps.get(i).getName()).getName();
+				// A photo with a name is saved under the last path segment of it, plus ".jpg";
+				// one without (callers pass "") keeps the random UUID, so saves don't overwrite.
+				if (ps.get(i).getName().length() > 0)
+					fileName = new File(ps.get(i).getName()).getName();
 				// Downloads the 320-width URL from list, not the original image URL.
 				httpUtils.download(
 						list.get(i),
