@@ -1,4 +1,4 @@
-package com.ww.core.util;
+package com.tellavia.util;
 
 import android.app.Application;
 import android.app.WallpaperManager;
@@ -15,15 +15,12 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.ww.core.R;
-import com.ww.core.entity.App;
-import com.ww.core.widget.dialog.MsgDialog;
+import com.solrino.school.R;
+import com.tellavia.activity.common.dialog.MsgDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,59 +30,8 @@ import java.util.Map;
 
 public class DeviceUtil extends Application {
 
-	static Context context;
-
 	private static int height = 0;
 	private static int width = 0;
-
-	/**
-	 * Runs on the thread that created the class, so the async setWallpaper reports its outcome
-	 * through here; msg.obj carries a Boolean and the dialog uses the static context saved last.
-	 */
-	static Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (Boolean.valueOf(msg.obj.toString())) {
-				MsgDialog.show(context, "设置成功!");
-			} else {
-				MsgDialog.show(context, "设置失败!");
-			}
-		};
-	};
-
-	/**
-	 * 推荐应用列表(不含当前应用)
-	 *
-	 * @param context
-	 * @return
-	 */
-	public static List<App> getMyAppList(Context context) {
-		List<App> list = new ArrayList<App>();
-		list.add(new App(R.drawable.icon_sms_hourse, "有福短信", "com.ww.sms.hourse",
-				"http://a.app.qq.com/o/simple.jsp?pkgname=com.ww.sms.hourse&g_f=994152"));
-		list.add(new App(R.drawable.icon_lock, "单词锁屏", "com.ww.lock",
-				"http://m.baidu.com/app?action=content&from=0&ssid=0&bd_page_type=1&pu=sz@1320_224#docid=6253784&f=s1001"));
-		list.add(new App(R.drawable.icon_hanguo, "韩国车模", "com.ww.hanguo",
-				"http://a.app.qq.com/o/simple.jsp?pkgname=com.ww.hanguo&g_f=994606"));
-		list.add(new App(R.drawable.icon_caitangshi, "疯狂猜唐诗", "com.ww.shi",
-				"http://a.app.qq.com/o/simple.jsp?pkgname=com.ww.shi&g_f=994608"));
-		list.add(new App(R.drawable.icon_chengyu, "口袋成语", "com.ww.idiom",
-				"http://a.app.qq.com/o/simple.jsp?pkgname=com.ww.idiom&g_f=994609"));
-		list.add(new App(R.drawable.icon_calllog, "通话伪造", "com.ww.calllog",
-				"http://a.app.qq.com/o/simple.jsp?pkgname=com.ww.calllog&g_f=993394"));
-		list.add(new App(R.drawable.icon_sms, "短信伪造", "com.chinawangw",
-				"http://a.app.qq.com/o/simple.jsp?pkgname=com.chinawangw&g_f=993395"));
-		list.add(new App(R.drawable.icon_hanzi, "口袋汉字", "com.ww.word",
-				"http://a.app.qq.com/o/simple.jsp?pkgname=com.ww.word&g_f=994607"));
-		// Removes at most the first entry whose package name matches this app, so the list never
-		// recommends the running app to itself.
-		for (int i = 0; i < list.size(); i++) {
-			if (getPackage(context).equals(list.get(i).getPackageName())) {
-				list.remove(i);
-				break;
-			}
-		}
-		return list;
-	}
 
 	/**
 	 * sd卡
@@ -120,6 +66,14 @@ public class DeviceUtil extends Application {
 			}
 		}
 		return flag;
+	}
+
+	/**
+	 * 网络(不提示)
+	 */
+	public static boolean checkNet2(Context context) {
+		ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return cwjManager.getActiveNetworkInfo() != null && cwjManager.getActiveNetworkInfo().isAvailable();
 	}
 
 	/**
@@ -166,34 +120,6 @@ public class DeviceUtil extends Application {
 		}
 	}
 
-	/**
-	 * 分享 带地址参数
-	 *
-	 * @param subject
-	 * @param content
-	 * @param path
-	 * (本地地址)
-	 * @param resId
-	 * (资源地址-app图标)
-	 */
-	public static void share(Context context, String subject, String content, String path, int resId) {
-		if (checkNet(context)) {
-			if (!StringUtils.isNotEmpty(content)) {
-				MsgDialog.show(context, "空内容无法分享");
-			} else {
-				// When the file is missing, the launcher icon is written to that path first so the
-				// share carries an image.
-				File f = new File(path);
-				if (!f.exists()) {
-					Resources res = context.getResources();
-					Bitmap bm = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
-					ImageUtil.saveBitmap(bm, path);
-				}
-				share(context, subject, content, path);
-			}
-		}
-	}
-
 	public static String getPackage(Context context) {
 		String PackageName = null;
 		try {
@@ -231,35 +157,6 @@ public class DeviceUtil extends Application {
 			e.printStackTrace();
 		}
 		return flag;
-	}
-
-	public static void setWallpaper(Context context, String url) {
-
-		// Kept in a static so the handler can show its dialog later; each call overwrites the
-		// context of the previous one.
-		DeviceUtil.context = context;
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				// The result is always posted back, true or false, so the dialog appears on
-				// success and on failure.
-				Message msg = new Message();
-				try {
-					WallpaperManager wp = WallpaperManager.getInstance(DeviceUtil.context);
-					ImageUtil imageUtil = new ImageUtil();
-					Bitmap bitmap = imageUtil.getImage(url);
-					wp.setBitmap(bitmap);
-					msg.obj = true;
-					handler.sendMessage(msg);
-				} catch (Exception e) {
-					e.printStackTrace();
-					msg.obj = false;
-					handler.sendMessage(msg);
-				}
-
-			}
-		}).start();
-
 	}
 
 	/**

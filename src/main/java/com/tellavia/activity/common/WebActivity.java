@@ -1,4 +1,4 @@
-package com.ww.drivetrain.activity;
+package com.tellavia.activity.common;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.ww.core.activity.MyActivity;
-import com.ww.core.util.Logger;
-import com.ww.drivetrain.R;
+import com.solrino.school.R;
+import com.tellavia.util.Logger;
 
 /**
  * Shows the page given by the "url" extra, with zoom turned on only when the "zoom" extra is true.
@@ -43,7 +42,7 @@ public class WebActivity extends MyActivity{
 		});
 		// The back button may be missing from the layout; any failure while wiring it is ignored.
 		try {
-			Button back = (Button) findViewById(R.id.back);
+			ImageView back = (ImageView) findViewById(R.id.back);
 			back.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -74,9 +73,6 @@ public class WebActivity extends MyActivity{
 		webSetting.setLightTouchEnabled(true);
 		webSetting.setSupportZoom(getIntent().getBooleanExtra("zoom", false));
 		mWebView.setHapticFeedbackEnabled(false);
-		// Exposes this activity to page scripts under the name "android"; JavaScript is enabled
-		// just above.
-		mWebView.addJavascriptInterface(this, "android");
 		mWebView.setVisibility(View.VISIBLE);
 		mWebView.requestFocus();
 		mWebView.loadUrl(url);

@@ -1,4 +1,4 @@
-package com.ww.core.widget.dialog;
+package com.tellavia.activity.common.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,10 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
-import com.ww.core.R;
-import com.ww.core.util.CoreSharedPreferencesHelper;
-import com.ww.core.util.DeviceUtil;
+import com.solrino.school.R;
+import com.tellavia.util.DeviceUtil;
+import com.tellavia.util.SharedPreferencesHelper;
 
 /**
  * Desc: 提示框
@@ -26,7 +25,7 @@ public class AlertDialog {
 	private Dialog dlg;
 	private static final String KEY = "exit_num";
 	private Context context;
-	private CoreSharedPreferencesHelper helper;
+	private SharedPreferencesHelper helper;
 	/**
 	 * Fixed once in the constructor, so exits recorded while this instance lives do not change it.
 	 */
@@ -34,10 +33,10 @@ public class AlertDialog {
 
 	public AlertDialog(Context context) {
 		this.context = context;
-		helper = new CoreSharedPreferencesHelper(context);
+		helper = new SharedPreferencesHelper(context);
 		int exits = helper.getInt(KEY);
-		// The market button appears only after the exit dialog has been confirmed at least five
-		// times, e.g. a stored count of 4 hides it and 5 shows it.
+		// The exit dialog keeps the shureExit text only after it has been confirmed at least five
+		// times, e.g. a stored count of 4 asks the plain question and 5 keeps the text.
 		if (exits >= 5) {
 			bool = true;
 		} else {
@@ -70,24 +69,6 @@ public class AlertDialog {
 			}
 		});
 
-		Button toMarket = (Button) window.findViewById(R.id.toMarket);
-		// The click listener below is set whatever the visibility, so a GONE button keeps its
-		// handler.
-		if (bool) {
-			toMarket.setVisibility(View.VISIBLE);
-		} else {
-			toMarket.setVisibility(View.GONE);
-		}
-		toMarket.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// Closes this dialog before leaving for the market so it is not left behind on
-				// return.
-				cancel();
-				DeviceUtil.toMarket(context);
-			}
-		});
 	}
 
 	/**
@@ -122,24 +103,10 @@ public class AlertDialog {
 			}
 		});
 
-		Button toMarket = (Button) window.findViewById(R.id.toMarket);
-		if (bool) {
-			toMarket.setVisibility(View.VISIBLE);
-		} else {
-			toMarket.setVisibility(View.GONE);
-		}
-		toMarket.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				cancel();
-				DeviceUtil.toMarket(context);
-			}
-		});
 	}
 
 	/**
-	 * A one-button notice: ok and the market button are hidden and cancel is relabelled to close
+	 * A one-button notice: ok is hidden and cancel is relabelled to close
 	 * the dialog.
 	 */
 	public void tip(String title, String content) {
@@ -166,8 +133,6 @@ public class AlertDialog {
 			}
 		});
 
-		Button toMarket = (Button) window.findViewById(R.id.toMarket);
-		toMarket.setVisibility(View.GONE);
 	}
 
 	/**
@@ -192,8 +157,6 @@ public class AlertDialog {
 		cancel.setText("我知道了");
 		cancel.setOnClickListener(okClick);
 
-		Button toMarket = (Button) window.findViewById(R.id.toMarket);
-		toMarket.setVisibility(View.GONE);
 	}
 
 	/**
@@ -210,7 +173,7 @@ public class AlertDialog {
 		TextView content = (TextView) window.findViewById(R.id.content);
 
 		title.setText(context.getResources().getString(R.string.app_name));
-		content.setText(context.getResources().getString(R.string.exit));
+		content.setText(context.getResources().getString(R.string.shureExit));
 
 		Button ok = (Button) window.findViewById(R.id.ok);
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -218,16 +181,13 @@ public class AlertDialog {
 			@Override
 			public void onClick(View v) {
 				// Incrementing before the process is killed makes the count persist; it is what
-				// later enables the market button.
+				// later keeps the shureExit text.
 				int exits = helper.getInt(KEY);
 				helper.setInt(KEY, exits + 1);
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent);
-				// The analytics call runs before killProcess because nothing after that line is
-				// reached.
-				MobclickAgent.onKillProcess(context);
 				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(0);
 			}
@@ -242,22 +202,10 @@ public class AlertDialog {
 			}
 		});
 
-		Button toMarket = (Button) window.findViewById(R.id.toMarket);
-		if (bool) {
-			toMarket.setVisibility(View.VISIBLE);
-		} else {
-			// Without the market button the exit text is replaced by a plain question.
+		if (!bool) {
+			// Before the fifth exit the exit text is replaced by a plain question.
 			content.setText("确定退出应用?");
-			toMarket.setVisibility(View.GONE);
 		}
-		toMarket.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				cancel();
-				DeviceUtil.toMarket(context);
-			}
-		});
 	}
 
 	/**
@@ -281,20 +229,6 @@ public class AlertDialog {
 		Button cancel = (Button) window.findViewById(R.id.cancel);
 		cancel.setOnClickListener(cancelClick);
 
-		Button toMarket = (Button) window.findViewById(R.id.toMarket);
-		if (bool) {
-			toMarket.setVisibility(View.VISIBLE);
-		} else {
-			toMarket.setVisibility(View.GONE);
-		}
-		toMarket.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				cancel();
-				DeviceUtil.toMarket(context);
-			}
-		});
 	}
 
 	/**
