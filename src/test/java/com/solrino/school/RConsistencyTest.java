@@ -9,14 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import android.app.Application;
 import android.content.res.Resources;
 
 /** The resource table that aapt builds gives every resource the id the given R.java holds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RConsistencyTest {
 	@Test
 	public void everyDefinedResourceHasItsRJavaId() throws Exception {

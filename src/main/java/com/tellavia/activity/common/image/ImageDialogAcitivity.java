@@ -12,6 +12,7 @@ import com.solrino.school.R;
 import com.tellavia.activity.common.dialog.MsgDialog;
 import com.tellavia.util.Constants;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -102,6 +103,7 @@ public class ImageDialogAcitivity extends Activity implements View.OnClickListen
 	private String copy(Uri uri) {
 		String path = Constants.BASEPICPATH + UUID.randomUUID().toString() + ".jpg";
 		try {
+			new File(Constants.BASEPICPATH).mkdirs();
 			InputStream in = getContentResolver().openInputStream(uri);
 			OutputStream out = new FileOutputStream(path);
 			try {
