@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /** An insertion-ordered JSON object; scalar values are kept as strings, as the app reads them. */
+@SuppressWarnings("serial")
 final class Row extends LinkedHashMap<String, Object> {
 
 	static Row of(Object... kv) {

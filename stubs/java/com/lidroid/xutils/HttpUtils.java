@@ -110,7 +110,7 @@ public class HttpUtils {
 						return;
 					}
 				}
-				HttpURLConnection conn = (HttpURLConnection) new URL(fullUrl).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(escape(fullUrl)).openConnection();
 				try {
 					URL address = conn.getURL();
 					conn.setRequestMethod(method.name());
@@ -167,6 +167,23 @@ public class HttpUtils {
 			return url;
 		}
 		return url + (url.indexOf('?') < 0 ? "?" : "&") + encode(query);
+	}
+
+	/** percent-encodes what a URL may not hold as it is: spaces, non-ASCII text, a '%' that starts no escape */
+	private static String escape(String url) {
+		StringBuilder sb = new StringBuilder();
+		byte[] bytes = url.getBytes(StandardCharsets.UTF_8);
+		for (int i = 0; i < bytes.length; i++) {
+			int b = bytes[i] & 0xff;
+			boolean escapeStart = b == '%' && i + 2 < bytes.length && Character.digit(bytes[i + 1], 16) >= 0
+					&& Character.digit(bytes[i + 2], 16) >= 0;
+			if (b <= ' ' || b >= 0x7f || b == '"' || b == '<' || b == '>' || (b == '%' && !escapeStart)) {
+				sb.append(String.format("%%%02X", b));
+			} else {
+				sb.append((char) b);
+			}
+		}
+		return sb.toString();
 	}
 
 	private static String encode(List<Map.Entry<String, String>> list) {
