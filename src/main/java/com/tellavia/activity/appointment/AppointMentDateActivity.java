@@ -162,6 +162,11 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 							child.setTextColor(getResources().getColor(R.color.animtab_noselected));
 						}
 					}
+					// A slot chosen on another day does not carry over to this one.
+					time = null;
+					if (adapter1 != null) {
+						adapter1.setIndex(-1);
+					}
 					setAdapter(view.getId());
 				}
 			});

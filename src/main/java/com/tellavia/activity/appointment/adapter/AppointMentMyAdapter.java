@@ -130,7 +130,7 @@ public class AppointMentMyAdapter extends BaseAdapter {
 					intent.putExtra("schoolIcon",data.get(position).getJxtb());
 					intent.putExtra("schoolName",data.get(position).getJxm());
 					intent.putExtra("schoolDesc",data.get(position).getJxjj());
-					intent.putExtra("schoolStar",data.get(position).getJxxj());
+					intent.putExtra("schoolStar",(float)data.get(position).getJxxj());
 					intent.putExtra("sfypl", false);
 					activity.startActivity(intent);
 				} else if("3".equals(state)) {
@@ -140,7 +140,7 @@ public class AppointMentMyAdapter extends BaseAdapter {
 					intent.putExtra("schoolIcon",data.get(position).getJxtb());
 					intent.putExtra("schoolName",data.get(position).getJxm());
 					intent.putExtra("schoolDesc",data.get(position).getJxjj());
-					intent.putExtra("schoolStar",data.get(position).getJxxj());
+					intent.putExtra("schoolStar",(float)data.get(position).getJxxj());
 					intent.putExtra("plxx", data.get(position).getPlxx());
 					intent.putExtra("crcm", data.get(position).getCrcm());
 					intent.putExtra("wmyy", data.get(position).getWmyy());
@@ -253,12 +253,12 @@ public class AppointMentMyAdapter extends BaseAdapter {
 		LinearLayout sjh_lin;//电话点击
 	}
 	/**
-	 * ACTION_CALL dials at once, without a confirm step, and needs the CALL_PHONE permission; a
-	 * null number still yields "tel:null".
+	 * ACTION_DIAL opens the dialer with the number filled in (ACTION_CALL would need the CALL_PHONE
+	 * runtime permission); a null number still yields "tel:null".
 	 */
 	public void callPhone(String phoneNumber){
 	     Intent intent = new Intent();
-	     intent.setAction(Intent.ACTION_CALL);
+	     intent.setAction(Intent.ACTION_DIAL);
 	     intent.setData(Uri.parse("tel:" + phoneNumber));
 	     activity.startActivity(intent);    
 	}
