@@ -136,11 +136,11 @@ public class AppointMentFragment extends Fragment implements View.OnClickListene
 			TextView icon = (TextView) item.findViewById(R.id.icon);
 			TextView name = (TextView) item.findViewById(R.id.name);
 			ImageView check = (ImageView) item.findViewById(R.id.check);
-			icon.setBackgroundColor(getResources().getColor(t.getColor()));
+			icon.setBackgroundColor(mContext.getResources().getColor(t.getColor()));
 			name.setText(t.getName());
 			if ("1".equals(t.getCheck())) {
 				type = t;
-				name.setTextColor(getResources().getColor(R.color.appointment_main_text_check));
+				name.setTextColor(mContext.getResources().getColor(R.color.appointment_main_text_check));
 				check.setVisibility(View.VISIBLE);
 				item.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -149,7 +149,7 @@ public class AppointMentFragment extends Fragment implements View.OnClickListene
 					}
 				});
 			} else {
-				name.setTextColor(getResources().getColor(R.color.appointment_main_text_uncheck));
+				name.setTextColor(mContext.getResources().getColor(R.color.appointment_main_text_uncheck));
 				check.setVisibility(View.INVISIBLE);
 			}
 			top.addView(item);
