@@ -120,6 +120,7 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						PageMsg page = SqdlHttp.getDlcxs(responseInfo);
 						mList.addAll(page.getList());
+						nextpage = page.getNextPage();
 						mHandler.sendEmptyMessage(1);
 					}
 

@@ -3,6 +3,7 @@ package com.tellavia.activity.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -58,6 +59,8 @@ public class ImagePopwBottom extends PopupWindow {
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				Uri imagePath = Uri.fromFile(new File(tempPath));
 				intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, imagePath);
+				// targetSdk>=24: 允许把file://地址交给相机和裁剪
+				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 				// request code 2: camera capture
 				mContext.startActivityForResult(intent_camera, 2);
 

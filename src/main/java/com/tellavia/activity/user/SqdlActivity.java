@@ -148,7 +148,7 @@ public class SqdlActivity extends MyActivity {
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							MsgDialog.show(mContext, "保存维权申诉失败，请重试");	
+							MsgDialog.show(mContext, "提交申请代理失败，请重试");	
 							// Only the failure path hides the progress dialog.
 							hideProgressDialog();
 						}

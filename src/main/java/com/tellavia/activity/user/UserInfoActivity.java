@@ -26,6 +26,7 @@ import com.tellavia.activity.common.dialog.MsgDialog;
 import com.tellavia.activity.user.entity.User;
 import com.tellavia.activity.user.http.UserHttp;
 import com.tellavia.util.BroadcastUtil;
+import com.tellavia.util.Constants;
 import com.tellavia.util.Logger;
 import com.tellavia.util.ProgressDialogUtil;
 import com.tellavia.util.SharedPreferencesHelper;
@@ -287,10 +288,10 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 			if (user != null) {
 				// Two fresh random names: path receives the cropped result, and tempPath is handed
 				// to the picker as the camera output.
-				path = Environment.getExternalStorageDirectory() + "/cache/"
+				path = Constants.BASEPICPATH
 						+ UUID.randomUUID().toString() + ".jpg";
-				tempPath = Environment.getExternalStorageDirectory()
-						+ "/cache/" + UUID.randomUUID().toString() + ".jpg";
+				tempPath = Constants.BASEPICPATH
+						+ UUID.randomUUID().toString() + ".jpg";
 				ImagePopwBottom p = new ImagePopwBottom(mContext, tempPath);
 				p.show();
 			} else {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -86,6 +87,8 @@ public class WqssActivity extends MyActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_wqss);
+		// 新进入时不带上次选的图片
+		if (savedInstanceState == null) tempPath = null;
 		bitmapUtils = new BitmapUtils(this);
 		setTitle(getIntent().getStringExtra("title"));
 		progressbar = (LinearLayout) findViewById(R.id.progressbar);
@@ -153,6 +156,8 @@ public class WqssActivity extends MyActivity {
 				// it.
 				intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+				// targetSdk>=24: 允许把file://地址交给相机
+				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 				startActivityForResult(intent, 4);
 			}
 		});

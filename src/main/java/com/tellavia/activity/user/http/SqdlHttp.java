@@ -18,7 +18,14 @@ public class SqdlHttp {
 	public static String getSubmitResult(ResponseInfo<String> responseInfo) {
 		
 		String result = null;
-		
+		try {
+			JSONObject object = new JSONObject(responseInfo.result);
+			if (!"true".equals(object.getString("data"))) {
+				result = object.getString("msg");
+			}
+		} catch (Exception e) {
+			result = "提交申请代理失败";
+		}
 		return result;
 	}
 	
