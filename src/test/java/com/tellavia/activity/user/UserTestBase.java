@@ -51,12 +51,16 @@ public abstract class UserTestBase {
 	/** One of the server store's lists (feedback, complaints, agents ...), as text. The server runs in the system
 	 * class loader, not in Robolectric's. */
 	protected static String serverList(String name) throws Exception {
+		return String.valueOf(serverStore(name));
+	}
+
+	protected static Object serverStore(String name) throws Exception {
 		Field f = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer").getDeclaredField("store");
 		f.setAccessible(true);
 		Object store = f.get(null);
 		Field list = store.getClass().getDeclaredField(name);
 		list.setAccessible(true);
-		return String.valueOf(list.get(store));
+		return list.get(store);
 	}
 
 	/** Starts a screen with string extras given as name, value pairs. */
