@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import android.content.Context;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tellavia.activity.user.http.UserHttp;
+import com.tellavia.util.SharedPreferencesHelper;
 
 import stubserver.StubServer;
 
@@ -16,6 +22,15 @@ public final class AppTestSupport {
 	/** Starts the replacement server once per JVM and gives it a fresh store from the seed. */
 	public static void startServer() {
 		StubServer.reset();
+	}
+
+	/** Logs in as the app does at start: the stored login is posted again by UserHttp.autoLogin. */
+	public static void login(String phone, String pwd) {
+		Context app = RuntimeEnvironment.getApplication();
+		final SharedPreferencesHelper prefs = new SharedPreferencesHelper(app);
+		prefs.setLogin(phone, pwd);
+		UserHttp.autoLogin(app);
+		idleUntil(() -> prefs.getUser() != null);
 	}
 
 	/** Pumps the main looper until the condition holds; fails after 10 s. */
