@@ -62,7 +62,7 @@ public class SchoolDoPayActivity extends MyActivity {
 	private String jxid, jxmc, bklxid, bklx, xm, sjh, jiage, sl, gmlj, yqm, zfyh, yuanjia, xianjia;
 
 	/**
-	 * 获取银联交易流水号的地址
+	 * 获取银联交易流水号的地址（可由 -Dunionpay.tn.url 改指）
 	 */
 	private static final String TN_URL_01 = "http://202.101.25.178:8080/sim/gettn";
 
@@ -223,7 +223,7 @@ public class SchoolDoPayActivity extends MyActivity {
 			public void run() {
 				String tn = null;
 				try {
-					String url = TN_URL_01;
+					String url = System.getProperty("unionpay.tn.url", TN_URL_01);
 					URL myURL = new URL(url);
 					URLConnection ucon = myURL.openConnection();
 					ucon.setConnectTimeout(120000);
