@@ -124,6 +124,9 @@ public class BaiduMapNavigationUtil {
 	public static class MyLocationListenner implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			// 保存当前位置，getDistance据此计算距离
+			new SharedPreferencesHelper(context).setValue("longitude", location.getLongitude()+"");
+			new SharedPreferencesHelper(context).setValue("latitude", location.getLatitude()+"");
 			// The first flag ensures navigation is opened only once per start call, even though
 			// fixes keep arriving.
 			if(first){

@@ -1,4 +1,4 @@
-package com.solrino.school.activity.school.entity;
+package com.tellavia.activity.school.entity;
 
 /**
  * Holds one price entry of a school as the strings the server sends. No value is parsed or
@@ -108,5 +108,32 @@ public String getWxts() {
 
 public void setWxts(String wxts) {
 	this.wxts = wxts;
+}
+
+// 说明(tip)、现价(xianjia)、原价(yuanjia)的别名，及再减金额(yhje)
+private String zj;//再减金额
+public String getDesc() {
+	return tip;
+}
+public void setDesc(String desc) {
+	this.tip = desc;
+}
+public String getPriceNow() {
+	return xianjia;
+}
+public void setPriceNow(String priceNow) {
+	this.xianjia = priceNow;
+}
+public String getPriceOld() {
+	return yuanjia;
+}
+public void setPriceOld(String priceOld) {
+	this.yuanjia = priceOld;
+}
+public String getZj() {
+	return zj;
+}
+public void setZj(String zj) {
+	this.zj = zj;
 }
 }
