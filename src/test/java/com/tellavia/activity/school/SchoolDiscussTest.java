@@ -3,7 +3,7 @@ package com.tellavia.activity.school;
 import static com.tellavia.AppTestSupport.idleUntil;
 import static com.tellavia.activity.school.SchoolTests.adapter;
 import static com.tellavia.activity.school.SchoolTests.app;
-import static com.tellavia.activity.school.SchoolTests.login;
+import static com.tellavia.AppTestSupport.login;
 import static com.tellavia.activity.school.SchoolTests.next;
 import static com.tellavia.activity.school.SchoolTests.toast;
 import static org.junit.Assert.assertEquals;

@@ -14,16 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solrino.school.R;
-import com.tellavia.AppTestSupport;
-import com.tellavia.util.SharedPreferencesHelper;
-import com.tellavia.util.http.HttpClientUtil;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,28 +57,5 @@ final class SchoolTests {
 			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
-	}
-
-	/** Logs in as LoginActivity does: the session cookie, the stored login and the cached user. */
-	static void login(String phone, String pwd) {
-		final String[] body = new String[1];
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", phone);
-		map.put("pwd", pwd);
-		HttpClientUtil.post(app(), "apps/user/login", map, new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				body[0] = responseInfo.result;
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				body[0] = "";
-			}
-		});
-		AppTestSupport.idleUntil(() -> body[0] != null);
-		SharedPreferencesHelper helper = new SharedPreferencesHelper(app());
-		helper.setLogin(phone, pwd);
-		helper.setUser(body[0]);
 	}
 }
