@@ -1,5 +1,6 @@
 package com.tellavia.activity.user;
 
+import static com.tellavia.AppTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

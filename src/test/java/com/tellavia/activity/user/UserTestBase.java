@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tellavia.AppTestSupport;
-import com.tellavia.activity.user.http.UserHttp;
 import com.tellavia.util.SharedPreferencesHelper;
 
 import org.junit.Before;
@@ -39,13 +38,6 @@ public abstract class UserTestBase {
 		AppTestSupport.startServer();
 		app = RuntimeEnvironment.getApplication();
 		prefs = new SharedPreferencesHelper(app);
-	}
-
-	/** Logs in as the app does at start: the stored login is posted again by UserHttp.autoLogin. */
-	protected void login(String phone, String pwd) {
-		prefs.setLogin(phone, pwd);
-		UserHttp.autoLogin(app);
-		AppTestSupport.idleUntil(() -> prefs.getUser() != null);
 	}
 
 	/** One of the server store's lists (feedback, complaints, agents ...), as text. The server runs in the system
