@@ -52,8 +52,7 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 	private Activity mContext;
 	private XListView listView;
 	/**
-	 * Starts at 1 and is only incremented by load-more. A pull-to-refresh reloads page 1 but
-	 * leaves this counter where it was.
+	 * Starts at 1 and is only incremented by load-more. Every reload of page 1 resets it.
 	 */
 	private int pageNo = 1;
 	/**
@@ -228,6 +227,7 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 							tribune=TribuneHttp.getTribune(responseInfo);
 							if(tribune!=null){
 								page=tribune.getPage();
+								pageNo = 1;
 								List<Topic> list = page.getList();
 								setInfo();
 								setNotice();

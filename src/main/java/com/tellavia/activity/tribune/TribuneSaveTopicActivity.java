@@ -47,8 +47,7 @@ public class TribuneSaveTopicActivity extends MyActivity {
 	private List<String> images = new ArrayList<String>();
 	SaveTopicImageAdapter imageAdapter;
 	/**
-	 * Holds the uploaded image URLs. It is never cleared, so publishing again after a failure
-	 * resends earlier URLs as well.
+	 * Holds the uploaded image URLs of the current publish attempt.
 	 */
 	private List<String> urls = new ArrayList<String>();
 	private List<String> uploading = new ArrayList<String>();
@@ -82,6 +81,7 @@ public class TribuneSaveTopicActivity extends MyActivity {
 			public void onClick(View v) {
 				// The progress dialog stays up until save finishes or an upload fails.
 				showProgressDialog(mContext);
+				urls.clear();
 				if(images.size()>0){
 					uploading.clear();
 					uploading.addAll(images);

@@ -125,6 +125,7 @@ public class TribuneTopicDetailActivity extends MyActivity implements XListView.
             // Only the "discuss" action reloads the comment list. Other actions delivered to this
             // receiver are ignored.
             if (in.getAction().equals("discuss")) {
+                pageNo = 1;
                 getList();
             }
         }
@@ -154,9 +155,10 @@ public class TribuneTopicDetailActivity extends MyActivity implements XListView.
         name.setText(topic.getUserName());
         content.setText(topic.getContent());
         time.setText(topic.getTime());
-        // A non-empty user photo is only logged. An empty one falls back to the default drawable.
+        // A non-empty user photo is loaded. An empty one falls back to the default drawable.
         if (StringUtils.isNotEmpty(topic.getUserPhoto())) {
             Logger.info("topic.getUserPhoto()===" + topic.getUserPhoto());
+            bitmapUtils.display(photo, topic.getUserPhoto());
         } else {
             photo.setImageResource(R.drawable.photo_detualt);
         }
@@ -283,10 +285,9 @@ public class TribuneTopicDetailActivity extends MyActivity implements XListView.
                             Logger.info("onSuccess============");
                             page = TopicHttp.getTopicDiscussList(responseInfo);
                             List<Discuss> list = page.getList();
-                            // The first response creates the adapter; later responses append their
-                            // page to the adapter's existing data and pass the combined list back,
-                            // so earlier discussions stay on screen.
-                            if (discussAdapter != null) {
+                            // Page 1 creates the adapter or replaces its data; later pages append to
+                            // the adapter's existing data, so earlier discussions stay on screen.
+                            if (discussAdapter != null && pageNo > 1) {
                                 List<Discuss> all = discussAdapter.getData();
                                 all.addAll(list);
                                 setAdapter(all);
