@@ -1,7 +1,11 @@
 package com.tellavia.activity.school.entity;
 
+import com.tellavia.activity.tribune.entity.Hf;
+
+import java.util.List;
+
 /**
- * 评论：昵称、头像、时间、内容
+ * 评论：昵称、头像、时间、内容（社区话题的评论还有回复）
  */
 public class Discuss {
 	private String id;
@@ -9,6 +13,7 @@ public class Discuss {
 	private String photo;
 	private String time;
 	private String content;
+	private List<Hf> hfs; //回复
 
 	public String getId() {
 		return id;
@@ -39,5 +44,11 @@ public class Discuss {
 	}
 	public void setContent(String content) {
 		this.content = content;
+	}
+	public List<Hf> getHfs() {
+		return hfs;
+	}
+	public void setHfs(List<Hf> hfs) {
+		this.hfs = hfs;
 	}
 }
