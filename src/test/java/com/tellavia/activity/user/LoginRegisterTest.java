@@ -134,7 +134,8 @@ public class LoginRegisterTest extends UserTestBase {
 		MyNoticeActivity n = start(MyNoticeActivity.class, "title", "消息");
 		AppTestSupport.idleUntil(() -> ((android.widget.ListView) n.findViewById(R.id.listView)).getAdapter() != null);
 		// at start the stored login is posted again: the cached user is replaced by the server's
-		prefs.setUser("{\"msg\":\"登录成功\",\"data\":{}}");
+		prefs.setUser("{\"msg\":\"登录成功\",\"data\":{\"name\":\"\",\"nickname\":\"旧\",\"xb\":\"\",\"xx\":\"\","
+				+ "\"tx\":\"\",\"phone\":\"\",\"sfydl\":\"0\"}}");
 		UserHttp.autoLogin(app);
 		AppTestSupport.idleUntil(() -> prefs.getUser() != null && "小伟".equals(prefs.getUser().getNick()));
 		// a stored password the server no longer takes logs out
