@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -75,8 +76,11 @@ public class ProfileTest extends UserTestBase {
 	}
 
 	@Test
-	public void avatarTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
+	public void avatarTakenWithTheCameraIsCroppedUploadedAndShownOnTheMeTab() throws Exception {
 		UserInfoActivity info = info();
+		FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commit();
+		tab.getSupportFragmentManager().executePendingTransactions();
 		click(info, R.id.photo_line);
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
 		click(menu.getContentView().findViewById(R.id.camera_btn));
@@ -98,6 +102,7 @@ public class ProfileTest extends UserTestBase {
 		assertTrue(serverList("uploads").contains(name));
 		// the user is logged in again and now carries the new avatar
 		AppTestSupport.idleUntil(() -> prefs.getUser().getPhoto().endsWith("/" + name));
+		MyFragmentTest.avatarWidth(tab, 100);
 	}
 
 	@Test
