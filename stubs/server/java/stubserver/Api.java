@@ -394,7 +394,6 @@ final class Api {
 
 	private Reply tn() {
 		String tn = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%07d", ++s.tnSeq);
-		s.tns.add(tn);
 		return new Reply(200, "text/plain; charset=UTF-8", tn.getBytes(UTF_8));
 	}
 

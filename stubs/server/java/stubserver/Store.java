@@ -4,7 +4,6 @@ package stubserver;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,7 +30,6 @@ final class Store {
 	final List<Row> users, students, schools, slides, notices, forumNotices, topics, slots, codes, messages, orders,
 			commissions, reviews, questions, agents, bookings, likes, favourites;
 	final List<Row> feedback = new ArrayList<>(), complaints = new ArrayList<>(), sms = new ArrayList<>();
-	final List<String> tns = new ArrayList<>();
 	final String forumBanner;
 	final Map<String, String> sessions = new HashMap<>();
 	final Map<String, byte[]> uploads = new HashMap<>(), placeholders = new HashMap<>();
@@ -40,16 +38,11 @@ final class Store {
 	private long lastId;
 	int uploadSeq, tnSeq;
 
-	/** Reads the seed: -Dstubserver.seed=<file>, else stubs/server/seed.json under the working directory, else the classpath. */
+	/** Reads the seed: -Dstubserver.seed=<file>, else stubs/server/seed.json under the working directory. */
 	static Store load() {
-		String prop = System.getProperty("stubserver.seed");
-		Path file = Path.of(prop != null ? prop : SEED);
+		Path file = Path.of(System.getProperty("stubserver.seed", SEED));
 		try {
-			if (prop != null || Files.exists(file)) return new Store((Row) Json.parse(Files.readString(file, UTF_8)));
-			try (InputStream in = Store.class.getResourceAsStream("/stubserver/seed.json")) {
-				if (in == null) throw new IllegalStateException("stub server: no seed at " + file.toAbsolutePath() + " nor /stubserver/seed.json on the classpath");
-				return new Store((Row) Json.parse(new String(in.readAllBytes(), UTF_8)));
-			}
+			return new Store((Row) Json.parse(Files.readString(file, UTF_8)));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

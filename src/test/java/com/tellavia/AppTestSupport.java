@@ -29,6 +29,7 @@ public final class AppTestSupport {
 		Context app = RuntimeEnvironment.getApplication();
 		final SharedPreferencesHelper prefs = new SharedPreferencesHelper(app);
 		prefs.setLogin(phone, pwd);
+		prefs.setUser(null);
 		UserHttp.autoLogin(app);
 		idleUntil(() -> prefs.getUser() != null);
 	}

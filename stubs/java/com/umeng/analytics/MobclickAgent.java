@@ -22,4 +22,7 @@ public class MobclickAgent {
 
 	public static void onPause(Context context) {
 	}
+
+	public static void onKillProcess(Context context) {
+	}
 }

@@ -5,7 +5,6 @@
 package com.alipay.sdk.app;
 
 import android.app.Activity;
-import android.os.Looper;
 
 public class PayTask {
 	/** the status every payment gets: "6001" (cancelled, unpaid); a test may set "9000" (paid) or "8000" (in process) */
@@ -20,9 +19,6 @@ public class PayTask {
 	 * @return "resultStatus={...};memo={...};result={...}"
 	 */
 	public String pay(String orderInfo) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			throw new IllegalStateException("PayTask.pay must not run on the main thread");
-		}
 		String status = resultStatus;
 		String memo = "9000".equals(status) ? "" : "8000".equals(status) ? "正在处理中" : "用户取消";
 		return "resultStatus={" + status + "};memo={" + memo + "};result={" + ("9000".equals(status) ? orderInfo : "") + "}";

@@ -73,6 +73,9 @@ public class WebActivity extends MyActivity{
 		webSetting.setLightTouchEnabled(true);
 		webSetting.setSupportZoom(getIntent().getBooleanExtra("zoom", false));
 		mWebView.setHapticFeedbackEnabled(false);
+		// Exposes this activity to page scripts under the name "android"; JavaScript is enabled
+		// just above.
+		mWebView.addJavascriptInterface(this, "android");
 		mWebView.setVisibility(View.VISIBLE);
 		mWebView.requestFocus();
 		mWebView.loadUrl(url);

@@ -319,12 +319,8 @@ public class AppointMentTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Logs in as LoginActivity does: the login call, then the reply stored as the cached user. */
 	private static void login(String phone) {
-		Context app = RuntimeEnvironment.getApplication();
-		String body = post(URLS.MY_LOGIN_URL, "uid", phone, "pwd", "123456");
-		assertTrue(body, body.contains("登录成功"));
-		new SharedPreferencesHelper(app).setUser(body);
+		AppTestSupport.login(phone, "123456");
 	}
 
 	private static String post(String url, String... kv) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solrino.school.R;
 import com.tellavia.util.DeviceUtil;
 import com.tellavia.util.SharedPreferencesHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Desc: 提示框
@@ -188,6 +189,9 @@ public class AlertDialog {
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent);
+				// The analytics call runs before killProcess because nothing after that line is
+				// reached.
+				MobclickAgent.onKillProcess(context);
 				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(0);
 			}
