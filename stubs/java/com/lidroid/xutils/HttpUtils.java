@@ -33,7 +33,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -55,11 +54,8 @@ public class HttpUtils {
 		t.setDaemon(true);
 		return t;
 	});
-	/** GET url -> {expiry time (Long), body (String)} */
-	private static final Map<String, Object[]> GET_CACHE = new HashMap<String, Object[]>();
 
 	private CookieStore cookieStore;
-	private long currentHttpCacheExpiry = 60 * 1000;
 
 	public HttpUtils() {
 	}
@@ -70,9 +66,8 @@ public class HttpUtils {
 		return this;
 	}
 
-	/** how long (ms) a GET reply is reused; 0 = never */
+	/** how long (ms) a GET reply is reused: this replacement keeps no cache, so every GET goes out (as with 0) */
 	public HttpUtils configCurrentHttpCacheExpiry(long currentHttpCacheExpiry) {
-		this.currentHttpCacheExpiry = currentHttpCacheExpiry;
 		return this;
 	}
 
@@ -96,21 +91,10 @@ public class HttpUtils {
 	private <T> void execute(final HttpMethod method, final String url, final RequestParams params,
 			final File target, final RequestCallBack<T> callBack) {
 		final Handler handler = new Handler(Looper.getMainLooper());
-		final long expiry = currentHttpCacheExpiry;
 		handler.post(() -> callBack.onStart());
 		EXECUTOR.execute(() -> {
 			try {
-				String fullUrl = buildUrl(method, url, params);
-				boolean cacheable = target == null && method == HttpMethod.GET && expiry > 0;
-				if (cacheable) {
-					String cached = getCached(fullUrl);
-					if (cached != null) {
-						final ResponseInfo<T> info = new ResponseInfo<T>(200, (T) cached);
-						handler.post(() -> callBack.onSuccess(info));
-						return;
-					}
-				}
-				HttpURLConnection conn = (HttpURLConnection) new URL(escape(fullUrl)).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
 				try {
 					URL address = conn.getURL();
 					conn.setRequestMethod(method.name());
@@ -135,9 +119,6 @@ public class HttpUtils {
 						handler.post(() -> callBack.onSuccess(info));
 					} else {
 						String body = new String(read(conn.getInputStream(), total, handler, callBack), StandardCharsets.UTF_8);
-						if (cacheable) {
-							putCached(fullUrl, body, expiry);
-						}
 						final ResponseInfo<T> info = new ResponseInfo<T>(status, (T) body);
 						handler.post(() -> callBack.onSuccess(info));
 					}
@@ -152,21 +133,6 @@ public class HttpUtils {
 				handler.post(() -> callBack.onFailure(error, error.getMessage()));
 			}
 		});
-	}
-
-	/** url + query string parameters; for methods without a body, the body parameters join them */
-	private static String buildUrl(HttpMethod method, String url, RequestParams params) {
-		if (params == null) {
-			return url;
-		}
-		List<Map.Entry<String, String>> query = new ArrayList<Map.Entry<String, String>>(params.getQueryStringParams());
-		if (method != HttpMethod.POST && method != HttpMethod.PUT) {
-			query.addAll(params.getBodyParams());
-		}
-		if (query.isEmpty()) {
-			return url;
-		}
-		return url + (url.indexOf('?') < 0 ? "?" : "&") + encode(query);
 	}
 
 	/** percent-encodes what a URL may not hold as it is: spaces, non-ASCII text, a '%' that starts no escape */
@@ -327,26 +293,6 @@ public class HttpUtils {
 		private void post() {
 			final long c = current;
 			handler.post(() -> callBack.onLoading(total, c, uploading));
-		}
-	}
-
-	private static String getCached(String url) {
-		synchronized (GET_CACHE) {
-			Object[] entry = GET_CACHE.get(url);
-			if (entry == null) {
-				return null;
-			}
-			if ((Long) entry[0] < System.currentTimeMillis()) {
-				GET_CACHE.remove(url);
-				return null;
-			}
-			return (String) entry[1];
-		}
-	}
-
-	private static void putCached(String url, String body, long expiry) {
-		synchronized (GET_CACHE) {
-			GET_CACHE.put(url, new Object[] { System.currentTimeMillis() + expiry, body });
 		}
 	}
 

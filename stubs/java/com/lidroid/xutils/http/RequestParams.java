@@ -16,14 +16,8 @@ import java.util.Map;
  * (application/x-www-form-urlencoded), or as multipart/form-data when a file was added.
  */
 public class RequestParams {
-	private final List<Map.Entry<String, String>> queryStringParams = new ArrayList<Map.Entry<String, String>>();
 	private final List<Map.Entry<String, String>> bodyParams = new ArrayList<Map.Entry<String, String>>();
 	private final List<Map.Entry<String, File>> fileParams = new ArrayList<Map.Entry<String, File>>();
-
-	/** a parameter of the URL's query string */
-	public void addQueryStringParameter(String name, String value) {
-		queryStringParams.add(new AbstractMap.SimpleImmutableEntry<String, String>(name, value));
-	}
 
 	/** a form field */
 	public void addBodyParameter(String name, String value) {
@@ -33,11 +27,6 @@ public class RequestParams {
 	/** a file part: the body becomes multipart/form-data */
 	public void addBodyParameter(String name, File file) {
 		fileParams.add(new AbstractMap.SimpleImmutableEntry<String, File>(name, file));
-	}
-
-	/** read by HttpUtils */
-	public List<Map.Entry<String, String>> getQueryStringParams() {
-		return Collections.unmodifiableList(queryStringParams);
 	}
 
 	/** read by HttpUtils */
