@@ -135,9 +135,11 @@ public class SchoolDetailTest {
 		t.findViewById(R.id.bc_img).performClick();
 		assertEquals("http://img.school-app.example/upload/bc_1.jpg",
 				((com.tellavia.activity.common.image.Photo) ((Object[]) next(t).getSerializableExtra("photos"))[0]).getImage());
-		t.findViewById(R.id.gj).performClick();
+		t.findViewById(R.id.dt).performClick();
 		assertEquals(View.VISIBLE, t.findViewById(R.id.nr).getVisibility());
 		assertTrue(text(t, R.id.nr).contains("地铁1号线城站站B口出"));
+		t.findViewById(R.id.gj).performClick();
+		assertTrue(text(t, R.id.nr).contains("乘坐公交8路"));
 		assertEquals(t.getResources().getColor(R.color.tab_txt_p), ((android.widget.TextView) t.findViewById(R.id.gj)).getCurrentTextColor());
 		assertEquals(t.getResources().getColor(R.color.tab_txt), ((android.widget.TextView) t.findViewById(R.id.bc)).getCurrentTextColor());
 	}

@@ -8,7 +8,6 @@ import static com.tellavia.activity.school.SchoolTests.next;
 import static com.tellavia.activity.school.SchoolTests.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -97,26 +96,28 @@ public class SchoolDiscussTest {
 		h.getView(h.getCount() - 1, null, lv).performClick();
 		assertEquals("已经到底了", toast());
 
-		// 本地标记清掉后再评：服务器拒绝并说明原因
+		// 本地标记清掉后再评：详情页从服务器得知已评过，不打开表单
 		new SharedPreferencesHelper(app()).setValue("1dp", "");
-		SchoolDiscussActivity again = form(R.id.dp, SchoolDiscussActivity.class);
-		submit(again, "再评一次");
-		assertEquals("您已经评论过了，请不要重复评论", toast());
-		assertTrue(again.isFinishing());
+		gateRefuses("您已经评论过了，请不要重复评论");
+	}
+
+	private static void gateRefuses(String message) {
+		SchoolDetailActivity d = SchoolDetailTest.detail("1");
+		ShadowToast.reset();
+		d.findViewById(R.id.dp).performClick();
+		assertEquals(message, toast());
+		assertEquals(null, next(d));
 	}
 
 	@Test
-	public void reviewGateChecksTheLocalFlagAndTheServerRefusesNonBuyers() {
-		login("13800000002", "123456");
+	public void reviewGateChecksTheLocalFlagAndRefusesNonBuyers() {
+		login("13800000001", "123456");
 		new SharedPreferencesHelper(app()).setValue("1dp", "true");
-		SchoolDetailActivity d = SchoolDetailTest.detail("1");
-		d.findViewById(R.id.dp).performClick();
-		assertEquals("您已经评论过了，请不要重复评论", toast());
-		assertEquals(null, next(d));
+		gateRefuses("您已经评论过了，请不要重复评论");
 
+		// 没在这所驾校买过课程：详情页先拒绝，不打开表单
 		new SharedPreferencesHelper(app()).setValue("1dp", "");
-		SchoolDiscussActivity form = form(R.id.dp, SchoolDiscussActivity.class);
-		submit(form, "不错");
-		assertEquals("非购买用户无法点评", toast());
+		login("13800000002", "123456");
+		gateRefuses("非购买用户无法点评");
 	}
 }

@@ -94,6 +94,7 @@ public class SchoolHttpUtil {
 			school.setDesc("教练车："+jlc+"辆&nbsp;&nbsp;教练员："+jlrs+"人");
 			school.setName(JsonUtils.getString(json, "jxm"));
 			school.setTuijian(JsonUtils.getString(json, "sftj"));
+			school.setSfkpl(JsonUtils.getString(json, "sfkpl"));
 			// Read as a string so that an empty rating falls back to 3 stars instead of parsing.
 			String xj = JsonUtils.getString(json, "xj");
 			if(StringUtils.isNotEmpty(xj)){
