@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,13 +17,16 @@ import com.tellavia.activity.common.image.ImageDialogAcitivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /** Job 5: a new topic with pictures picked through the image chooser, uploaded, posted, and heading the list. */
 public class TribuneSaveTopicTest extends TribuneTestBase {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void newTopicWithPicturesHeadsTheList() {
 		TribuneFragment out = openForum();
 		out.getView().findViewById(R.id.right_txt).performClick();
@@ -56,7 +60,7 @@ public class TribuneSaveTopicTest extends TribuneTestBase {
 		assertEquals("话题24", text(forum.getView(), R.id.hts));
 	}
 
-	/** Taps the "add" tile, chooses a picture from the album in the app's chooser and hands its result back. */
+	/** Taps the "add" tile, chooses a PNG from the album in the app's chooser and hands its result back. */
 	private void pick(TribuneSaveTopicActivity post, GridView grid, String name) {
 		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
 		Intent toChooser = shadowOf(post).getNextStartedActivityForResult().intent;
@@ -64,7 +68,9 @@ public class TribuneSaveTopicTest extends TribuneTestBase {
 		chooser.findViewById(R.id.tuku).performClick();
 		Intent album = shadowOf(chooser).getNextStartedActivityForResult().intent;
 		Uri picture = Uri.parse("content://media/external/images/media/" + name);
-		shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(name.getBytes()));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(chooser).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
 		assertTrue(chooser.isFinishing());
 		shadowOf(post).receiveResult(toChooser, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());

@@ -19,6 +19,7 @@ import com.solrino.school.R;
 import com.tellavia.AppTestSupport;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ public class FormsTest extends UserTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void complaintWithAnImageThenOneWithout() throws Exception {
 		login(STUDENT, PWD);
 		WqssActivity w = complain("");
