@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -180,7 +181,9 @@ public class AppointMentTest {
 		assertEquals("已评论", ((TextView) row(list, 2).findViewById(R.id.pl)).getText().toString());
 	}
 
+	/** On the app's 360 dp screen every rating row shows its five stars whole. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void reviewedBookingOpensReadOnly() {
 		login(STUDENT);
 		AppointMentMyActivity my = Robolectric.buildActivity(AppointMentMyActivity.class, new Intent().putExtra("title", "预约")).setup().get();
@@ -193,6 +196,13 @@ public class AppointMentTest {
 		assertFalse(plnr.isEnabled());
 		assertEquals("教练很耐心，讲解清楚", plnr.getText().toString());
 		assertEquals(4.5f, ((RatingBar) review.findViewById(R.id.wmyy_star)).getRating(), 0.01f);
+		for (int id : new int[] { R.id.crcm_star, R.id.wmyy_star, R.id.jxtd_star, R.id.jxzl_star }) {
+			View bar = review.findViewById(id);
+			View row = (View) bar.getParent();
+			int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+			bar.measure(unbounded, unbounded);
+			assertTrue(bar.getLeft() + bar.getMeasuredWidth() <= row.getWidth() - row.getPaddingRight());
+		}
 	}
 
 	@Test
