@@ -31,10 +31,10 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 		if (!file.exists()) {
 			file.mkdir();
 		}
-		// Probe the existing database file; delete it if it cannot be opened
+		// Probe the existing database file, then close the probe; delete it if it cannot be opened
 		try {
 			SQLiteDatabase.openDatabase(Constants.DATABASE_PATH + "drivetrain", null,
-					SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+					SQLiteDatabase.NO_LOCALIZED_COLLATORS).close();
 		} catch (Exception e) {
 			File f = new File(Constants.DATABASE_PATH + "drivetrain");
 			f.delete();
@@ -159,6 +159,7 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 					Logger.info("*************************** image  " + cur.getString(3));
 					list.add(item);
 				}
+				cur.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -247,8 +248,8 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Fills only id, title, type and the store flag. Callers needing image, tip, answer or options
-	 * must load the row with getQuestion.
+	 * Fills only id, title, type and the store flag, then closes the cursor. Callers needing image,
+	 * tip, answer or options must load the row with getQuestion.
 	 */
 	private List<TiMu> getList(Cursor cur) {
 		List<TiMu> list = new ArrayList<TiMu>();
@@ -263,6 +264,7 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 				item.setFlag_store(cur.getString(4));
 				list.add(item);
 			}
+			cur.close();
 		}
 		return list;
 	}
@@ -310,6 +312,7 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 				item.setType(cur.getString(9));
 
 			}
+			cur.close();
 		}
 		return item;
 	}
@@ -338,7 +341,9 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 			String sql = "SELECT * FROM " + T_TRAIN + " where " + FLAG_WRONG + "='1'";
 			Cursor cur = sqlitedb.rawQuery(sql, null);
 			// Returns 0 both when no row is flagged and when the query throws.
-			return cur.getCount();
+			int count = cur.getCount();
+			cur.close();
+			return count;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -377,6 +382,7 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 
 				result = false;
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
