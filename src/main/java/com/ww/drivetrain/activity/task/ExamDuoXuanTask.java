@@ -80,11 +80,6 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 		tijiao = (Button)view.findViewById(R.id.tijiao);
 		show = (ImageButton)view.findViewById(R.id.show);
 		
-		if(bool){ 
-			tijiao.setVisibility(View.GONE);
-			tip.setVisibility(View.VISIBLE);
-		}
-		
 		show.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -133,6 +128,10 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 	@Override
 	protected void onPostExecute(TiMu bm) {
+		if(bool){ 
+			tijiao.setVisibility(View.GONE);
+			tip.setVisibility(View.VISIBLE);
+		}
 		 name.setText(bm.getTitle());
 		 // The tip text is always filled, but it stays hidden unless bool was set.
 		 tip.setText(bm.getTip());

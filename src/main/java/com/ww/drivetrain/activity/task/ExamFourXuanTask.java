@@ -83,10 +83,6 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 		show = (ImageButton)view.findViewById(R.id.show);
 		
 		
-		if(bool){ 
-			tijiao.setVisibility(View.GONE);
-			tip.setVisibility(View.VISIBLE);
-		}
 		show.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -135,6 +131,10 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 
 	@Override
 	protected void onPostExecute(TiMu bm) {
+		if(bool){ 
+			tijiao.setVisibility(View.GONE);
+			tip.setVisibility(View.VISIBLE);
+		}
 		 name.setText(bm.getTitle());
 		 tip.setText(bm.getTip());
 		 Logger.info(" 4 ***************************************************");

@@ -78,12 +78,6 @@ public class ExamTwoXuanTask extends AsyncTask<View, Void, TiMu> {
 		tijiao = (Button) view.findViewById(R.id.tijiao);
 		show = (ImageButton) view.findViewById(R.id.show);
 		
-		// In showAnswer mode there is no submit button, and the tip is visible from the start.
-		if(showAnswer) {
-			tijiao.setVisibility(View.GONE);
-			tip.setVisibility(View.VISIBLE);
-		}
-		
 		show.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -133,6 +127,11 @@ public class ExamTwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 	@Override
 	protected void onPostExecute(TiMu result) {
+		// In showAnswer mode there is no submit button, and the tip is visible from the start.
+		if(showAnswer) {
+			tijiao.setVisibility(View.GONE);
+			tip.setVisibility(View.VISIBLE);
+		}
 		name.setText(result.getTitle());
 		tip.setText(result.getTip());
 		
