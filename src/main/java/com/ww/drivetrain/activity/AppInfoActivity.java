@@ -62,7 +62,9 @@ public class AppInfoActivity extends MyActivity {
 			web.goBack();
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

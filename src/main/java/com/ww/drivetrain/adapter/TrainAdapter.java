@@ -38,11 +38,6 @@ public class TrainAdapter extends PagerAdapter {
 	private List<TiMu> list;
 	private Activity context;
 	AssetManager assets = null;
-	/**
-	 * web holds the WebView of the page most recently built. Each swf button listener captures
-	 * that field, so after paging it may load into another page's view.
-	 */
-	WebView web;
 
 	public TrainAdapter(Activity context,List<TiMu> list) {
 		super();
@@ -202,7 +197,7 @@ public class TrainAdapter extends PagerAdapter {
 		TextView name = (TextView) view.findViewById(R.id.name);
 		TextView tip = (TextView) view.findViewById(R.id.tip);
 		ImageView img = (ImageView) view.findViewById(R.id.img);
-		web = (WebView) view.findViewById(R.id.web);
+		final WebView web = (WebView) view.findViewById(R.id.web);
 		final ImageButton show = (ImageButton) view.findViewById(R.id.show);
 		name.setText(bm.getTitle());
 		show.setOnClickListener(new View.OnClickListener() {

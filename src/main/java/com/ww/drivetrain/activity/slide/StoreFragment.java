@@ -93,9 +93,9 @@ public class StoreFragment extends MyActivity {
 					}
 				});
 				
-				// Returning false lets the touch carry on to the item click as well, which can
-				// also start TrainActivity.
-				return false;
+				// Returning true consumes the long press, so the item click does not also start
+				// TrainActivity behind the dialog.
+				return true;
 			}
 		});
 		setRightButton(R.drawable.garbage, new View.OnClickListener() {

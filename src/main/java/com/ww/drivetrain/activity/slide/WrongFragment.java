@@ -91,9 +91,9 @@ public class WrongFragment extends MyActivity
                     }
                 });
 
-                // Returning false leaves the long press unconsumed, so the framework may still
-                // deliver other events for it.
-                return false;
+                // Returning true consumes the long press, so the item click does not also open
+                // TrainActivity over the dialog.
+                return true;
             }
         });
         pager.setOnItemClickListener(new AdapterView.OnItemClickListener() {
