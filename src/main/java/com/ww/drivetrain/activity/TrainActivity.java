@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through one question list chosen by the "type" extra; the current page index is saved
- * under "index_story" so ordered practice resumes where it stopped.
+ * Pages through one question list chosen by the "type" extra; in ordered practice the current page
+ * index is saved under "index_story" so it resumes where it stopped.
  */
 public class TrainActivity extends MyActivity {
 	private int index;
@@ -49,12 +49,13 @@ public class TrainActivity extends MyActivity {
 			case 1:
 				pager.setAdapter(new TrainTaskAdapter(context, list));
 				pager.setOnPageChangeListener(new GuidePageChangeListener());
-				// setCurrentItem is skipped on an empty list, but setIndex below still calls
-				// list.get(index) and so needs at least one question.
+				// setCurrentItem and setIndex are skipped on an empty list, since setIndex calls
+				// list.get(index); an index past the end is taken back to the last question.
 				if(list.size()>0){
 					pager.setCurrentItem(index);
+					index = pager.getCurrentItem();
+					setIndex(index);
 				}
-				setIndex(index);
 				hideProgressDialog();
 				break;
 			case 2:
@@ -128,6 +129,9 @@ public class TrainActivity extends MyActivity {
 		setRightButton(R.drawable.star3, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (list.size() == 0) {
+					return;
+				}
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -152,11 +156,14 @@ public class TrainActivity extends MyActivity {
 	}
 
 	/**
-	 * Shows a one-based counter, e.g. index 4 of 20 reads "5/20", and saves the zero-based index.
+	 * Shows a one-based counter, e.g. index 4 of 20 reads "5/20", and in ordered practice saves the
+	 * zero-based index.
 	 */
 	private void setIndex(int index) {
 		num.setText((index + 1) + "/" + list.size());
-		helper.setInt("index_story", index);
+		if ("shunxu".equals(getIntent().getStringExtra("type"))) {
+			helper.setInt("index_story", index);
+		}
 		if("1".equals(list.get(index).getFlag_store())){
 			right.setImageResource(R.drawable.menu_22);
 		}else{
