@@ -48,6 +48,7 @@ public class BaoMingActivity extends MyActivity implements AdapterView.OnItemCli
 	private NewsAdapter schoolAdapter;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;// 是否继续
+	private volatile boolean isRunning = true;// 界面销毁时置false，轮播线程随之结束
 	private final Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -165,7 +166,7 @@ public class BaoMingActivity extends MyActivity implements AdapterView.OnItemCli
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
@@ -197,6 +198,13 @@ public class BaoMingActivity extends MyActivity implements AdapterView.OnItemCli
 		}
 		return true;
 	} 
+
+	@Override
+	public void onDestroy() {
+		isRunning = false;
+		super.onDestroy();
+	}
+
 	private final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override

@@ -35,6 +35,8 @@ public class MyYuYueActivity extends MyActivity {
 				break;
 			case 2:
 				if(bool){
+					// 删除成功才在主线程移除该项（arg1为位置），失败时保留
+					list.remove(msg.arg1);
 					yuYueAdapter.setList(list);
 					yuYueAdapter.notifyDataSetChanged();
 					showMessage("删除成功");
@@ -69,11 +71,7 @@ public class MyYuYueActivity extends MyActivity {
 								@Override
 								public void run() {
 									bool = SchoolHttpUtil.deleteYuYue(MyYuYueActivity.this, list.get(position).getId());
-									// 删除失败时保留该项
-									if (bool) {
-										list.remove(position);
-									}
-									handler.sendEmptyMessage(2);
+									handler.obtainMessage(2, position, 0).sendToTarget();
 								}
 							}).start();
 						}	

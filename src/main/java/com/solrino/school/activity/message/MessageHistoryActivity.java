@@ -98,14 +98,11 @@ public class MessageHistoryActivity extends MyActivity implements
 					Logger.info("onLoadMore:lastTime2=" + lastTime2);
 					list1 = MessageManager.getMessageListByRead(context,
 							lastTime2);
-					for (int i = 0; i < list1.size(); i++) {
-						// list2 is changed on a worker thread, while the adapter on the main
-						// thread holds the same list.
-						list2.add(list1.get(i));
-					}
 				}
 				if (list1.size() > 0) {
-					handler.sendEmptyMessage(2);
+					// The adapter holds list2, so the new page is handed to the main thread
+					// and joined to list2 there.
+					handler.obtainMessage(2, list1).sendToTarget();
 				} else {
 					handler.sendEmptyMessage(3);
 				}
@@ -213,6 +210,14 @@ public class MessageHistoryActivity extends MyActivity implements
 			switch (msg.what) {
 			case 2:
 				Logger.info("handler-----2");
+				if (msg.obj != null) {
+					// A page from onLoadMore is appended here, on the main thread.
+					List<com.solrino.school.activity.message.entity.Message> list1 =
+							(List<com.solrino.school.activity.message.entity.Message>) msg.obj;
+					for (int i = 0; i < list1.size(); i++) {
+						list2.add(list1.get(i));
+					}
+				}
 				// list2 is assumed non-null; getMessageListByRead must not return null here.
 				if (list2.size() > 0) {
 					if (adapter2 == null) {

@@ -46,6 +46,8 @@ public class SchoolDetailActivity extends TabActivity implements OnClickListener
 	private ViewPager advPager = null;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	// Cleared in onDestroy, which ends the auto-advance thread.
+	private volatile boolean isRunning = true;
 
 	private TextView radio_desc;
 	private TextView radio_play;
@@ -296,7 +298,7 @@ public class SchoolDetailActivity extends TabActivity implements OnClickListener
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					// Only sends a page change while isContinue is set; the touch listener clears
 					// it during a drag.
 					if (isContinue) {
@@ -727,14 +729,20 @@ public class SchoolDetailActivity extends TabActivity implements OnClickListener
 			break;
 		case R.id.more:
 			Intent intent = new Intent(this, QuestionListActivity.class);
-			// Opens the full question list for this school. This relies on school having been
-			// loaded, since the "more" link is already clickable before the request returns.
-			intent.putExtra("idSchool", school.getId());
+			// Opens the full question list for this school. The id comes from the intent, since
+			// the "more" link is already clickable before the request returns.
+			intent.putExtra("idSchool", jxid);
 			startActivity(intent);
 			break;
 		case R.id.back:
 			finish();
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		isRunning = false;
+		super.onDestroy();
 	}
 }
