@@ -86,11 +86,12 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 	
 	private boolean checkExsit(String id){
 		// The id is passed as a bound argument, not concatenated into the SQL.
-		Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)});
-		if (cur!=null && cur.getCount()>0) {
-			return true;
-		}else {
-			return false;
+		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)})) {
+			if (cur!=null && cur.getCount()>0) {
+				return true;
+			}else {
+				return false;
+			}
 		}
 	}
 	

@@ -110,11 +110,12 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 	}
 	
 	private boolean checkExsit(String id){
-		Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)});
-		if (cur!=null && cur.getCount()>0) {
-			return true;
-		}else {
-			return false;
+		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)})) {
+			if (cur!=null && cur.getCount()>0) {
+				return true;
+			}else {
+				return false;
+			}
 		}
 	}
 	

@@ -69,12 +69,13 @@ public class SchoolDetailDbHelper extends SQLiteOpenHelper {
 	}
 
 	private boolean checkExsit(String id) {
-		Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + TABLE_SLIDE
-				+ " WHERE " + ID + "=?", new String[] { String.valueOf(id) });
-		if (cur != null && cur.getCount() > 0) {
-			return true;
-		} else {
-			return false;
+		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + TABLE_SLIDE
+				+ " WHERE " + ID + "=?", new String[] { String.valueOf(id) })) {
+			if (cur != null && cur.getCount() > 0) {
+				return true;
+			} else {
+				return false;
+			}
 		}
 	}
 
@@ -90,15 +91,15 @@ public class SchoolDetailDbHelper extends SQLiteOpenHelper {
 				ContentValues cv = new ContentValues();
 				cv.put(ID, school.getId());
 				cv.put(NAME, school.getName());
-				// Values are taken from the same School getters the home-page cache uses. For
-				// example, tjzs goes into description and the coach count into address.
-				cv.put(DESCRIPTION, school.getTjzs());
-				cv.put(JTFS, school.getLocation());
-				cv.put(GJ, school.getXsjg());
-				cv.put(Dt, school.getJiaotong());
-				cv.put(ADDRESS, school.getNum_jiaolian());
-				cv.put(PHONE, school.getRenqi());
-				cv.put(FX, school.getIcon());
+				// Each detail column takes the School field that getSchool fills from the server
+				// field of the same name (description is the content, jtfs the jiaotong).
+				cv.put(DESCRIPTION, school.getContent());
+				cv.put(JTFS, school.getJiaotong());
+				cv.put(GJ, school.getGj());
+				cv.put(Dt, school.getDt());
+				cv.put(ADDRESS, school.getAddress());
+				cv.put(PHONE, school.getPhone());
+				cv.put(FX, school.getFx());
 				// Upserts by id, so saving the same school again updates its existing row.
 				if (!checkExsit(school.getId())) {
 					sqlitedb.insert(TABLE_SLIDE, null, cv);

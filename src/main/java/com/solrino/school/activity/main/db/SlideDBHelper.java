@@ -96,11 +96,12 @@ public class SlideDBHelper extends SQLiteOpenHelper {
 	}
 	
 	private boolean checkExsit(String id){
-		Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)});
-		if (cur!=null && cur.getCount()>0) {
-			return true;
-		}else {
-			return false;
+		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)})) {
+			if (cur!=null && cur.getCount()>0) {
+				return true;
+			}else {
+				return false;
+			}
 		}
 	}
 	
@@ -136,11 +137,9 @@ public class SlideDBHelper extends SQLiteOpenHelper {
 					news.setIdSlide(cur.getString(1));
 					news.setTitle(cur.getString(2));
 					news.setImage(cur.getString(4));
-					// Content is filled in only for slides whose type is "web"; the other slides
-					// keep no content in the list.
-					if ("web".equals(cur.getString(6))) {
-						news.setContent(cur.getString(5));
-					}
+					// Every slide needs its content when tapped (URL, news text or school id), so it
+					// is filled in whatever the type.
+					news.setContent(cur.getString(3));
 					news.setType(cur.getString(6));
 					list.add(news);
 				}

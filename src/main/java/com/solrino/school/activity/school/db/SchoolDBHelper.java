@@ -126,11 +126,13 @@ public class SchoolDBHelper extends SQLiteOpenHelper {
         String sql = "SELECT * FROM " + TABLE_SCHOOL + " WHERE " + ID + "=?";
 
         // The cursor is checked for rows only; one or more matching rows means the id exists.
-        Cursor cur = sqlitedb.rawQuery(sql, new String[]{String.valueOf(id)});
-        if (cur != null && cur.getCount() > 0) {
-            return true;
-        } else {
-            return false;
+        // It is closed on return, since insertTable opens one per school.
+        try (Cursor cur = sqlitedb.rawQuery(sql, new String[]{String.valueOf(id)})) {
+            if (cur != null && cur.getCount() > 0) {
+                return true;
+            } else {
+                return false;
+            }
         }
     }
 
