@@ -68,7 +68,8 @@ public class MessageDetailActivity extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				if (DeviceUtil.checkNet(MessageDetailActivity.this)) {
-					if (notice != null) {
+					// A message without content shows nothing, so it has nothing to share either.
+					if (notice != null && StringUtils.isNotEmpty(notice.getContent())) {
 						String subJect = notice.getName();
 						String content = StringUtils
 								.operateHtmlStr(notice.getContent());
@@ -201,8 +202,10 @@ public class MessageDetailActivity extends MyActivity {
 			webView.goBack();
 			return true;
 		}
-		// finish is called before super, so every other key also closes the activity.
-		finish();
+		// Back without WebView history closes the screen; every other key goes on to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

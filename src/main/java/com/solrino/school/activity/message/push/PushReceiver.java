@@ -18,20 +18,16 @@ import com.ww.core.util.TimeUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 /**
- * Every broadcast, whatever its action, is first stored as a message before the action is
- * dispatched.
+ * Only a received notification is stored as a message, under its notification id; opening that
+ * notification shows the stored row.
  */
 public class PushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		// printBundle runs before the action check, so registration and other non-message intents
-		// also insert a row and send both refresh broadcasts.
-		Message message = printBundle(context, bundle);
 
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
@@ -45,12 +41,12 @@ public class PushReceiver extends BroadcastReceiver {
 			Logger.info("接收到推送下来的通知");
 			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			Logger.info("接收到推送下来的通知的ID: " + notifactionId);
+			printBundle(context, bundle);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Logger.info("用户点击打开了通知");
 			Intent i = new Intent(context, MessageDetailActivity.class); // 自定义打开的界面
-			// The id comes from the row just inserted for this same broadcast, with a fresh UUID,
-			// not from the push payload.
-			i.putExtra("id", message.getId());
+			// The row was stored when this notification was received, under its notification id.
+			i.putExtra("id", bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID) + "");
 			// A receiver has no activity task of its own, so starting an activity from it needs
 			// FLAG_ACTIVITY_NEW_TASK.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,6 +62,7 @@ public class PushReceiver extends BroadcastReceiver {
 		for (String key : bundle.keySet()) {
 			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				Logger.info("id:" + bundle.getInt(key));
+				message.setId(bundle.getInt(key) + "");
 			} else if("cn.jpush.android.ALERT".equals(key)){
 				// Appending "" turns a missing string into the text "null" rather than a null
 				// field.
@@ -95,9 +92,8 @@ public class PushReceiver extends BroadcastReceiver {
 	public static void insertMessage(Context context, Message message) {
 		List<Message> temp = new ArrayList<Message>();
 		message.setStatus(1);
-		message.setId(UUID.randomUUID().toString());
-		// Publish time is the local receive day, not the server send time, and the id is
-		// regenerated on every insert.
+		// Publish time is the local receive day, not the server send time; the id is the
+		// notification id set by printBundle.
 		message.setPublishTime(TimeUtils.getToday());
 		message.setLoadTime(new Date().getTime()+"");
 		message.setAuthor(context.getResources().getString(R.string.message));
