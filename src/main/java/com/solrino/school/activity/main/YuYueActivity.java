@@ -57,8 +57,11 @@ public class YuYueActivity extends MyActivity {
 
 			@Override
 			public void onClick(View v) {
-				// This copies the day list into an array for the dialog, so it depends on yuyue
-				// having been set by getDetail.
+				// This copies the day list into an array for the dialog, so it waits for yuyue
+				// to be set by getDetail (it stays null offline or while loading).
+				if (yuyue == null) {
+					return;
+				}
 				final String[] days = new String[yuyue.getDays().size()];
 				for (int i = 0; i < yuyue.getDays().size(); i++) {
 					days[i] = yuyue.getDays().get(i);
@@ -116,9 +119,10 @@ public class YuYueActivity extends MyActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// Each radio button maps to a fixed index of the times list: 0, 1 or 2. The size
-				// check leaves time unchanged when the list is shorter.
-				if (isChecked && yuyue.getTimes().size() > 0) {
+				// Each radio button maps to a fixed index of the times list: 0, 1 or 2. The null
+				// and size checks leave time unchanged before the schedule loads or when the list
+				// is shorter.
+				if (isChecked && yuyue != null && yuyue.getTimes().size() > 0) {
 					time = yuyue.getTimes().get(0);
 				}
 			}
@@ -129,7 +133,7 @@ public class YuYueActivity extends MyActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				if (isChecked && yuyue.getTimes().size() > 1) {
+				if (isChecked && yuyue != null && yuyue.getTimes().size() > 1) {
 					time = yuyue.getTimes().get(1);
 				}
 			}
@@ -140,7 +144,7 @@ public class YuYueActivity extends MyActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				if (isChecked && yuyue.getTimes().size() > 2) {
+				if (isChecked && yuyue != null && yuyue.getTimes().size() > 2) {
 					time = yuyue.getTimes().get(2);
 				}
 			}

@@ -3,6 +3,7 @@ package com.solrino.school.activity.more;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -63,6 +64,7 @@ public class DingdanAdapter extends BaseAdapter {
 			// null parent.
 			lif = LayoutInflater.from(context);
 			convertView = lif.inflate(R.layout.activity_dingdan_item, null);
+			mv.bg = convertView.findViewById(R.id.tuiding).getBackground();
 			convertView.setTag(mv);
 		} else {
 			mv = (MyView) convertView.getTag();
@@ -76,6 +78,11 @@ public class DingdanAdapter extends BaseAdapter {
 		mv.desc = (TextView) convertView.findViewById(R.id.txt);
         
 		mv.desc.setText(list.get(position).getDesc()); 
+		// A recycled row first drops the earlier order's listener and gets back its clickable
+		// state and the button's own background; the branches below then set this order's.
+		mv.tuiding.setOnClickListener(null);
+		mv.tuiding.setClickable(true);
+		mv.tuiding.setBackground(mv.bg);
 		// Status "1" offers a cashback request; -4 cashback done, -5 may withdraw, -3 cashback
 		// pending, -1 review pending, -2 withdrawn.
 		if(StringUtils.isNotEmpty(list.get(position).getStatus()) && "1".equals(list.get(position).getStatus())){
@@ -96,8 +103,6 @@ public class DingdanAdapter extends BaseAdapter {
 				}
 			});
 		}else if(StringUtils.isNotEmpty(list.get(position).getStatus()) && "-4".equals(list.get(position).getStatus())){
-			// Recycled rows keep earlier listeners, background and clickable state, since only the
-			// visibility and text are reset per branch.
 			mv.tuiding.setText("返现成功");
 			mv.tuiding.setVisibility(View.VISIBLE);
 			mv.tuiding.setBackgroundResource(R.color.gray);
@@ -111,10 +116,15 @@ public class DingdanAdapter extends BaseAdapter {
 					view.tuiding.setText("等待审核");
 					view.tuiding.setBackgroundResource(R.color.gray);
 					view.tuiding.setClickable(false);
-					// The request runs on the caller's thread and its result is not checked; the
-					// success tip (what 0) is always shown.
-					SchoolHttpUtil.tuiding(context, list.get(position).getId());
-					handler.sendEmptyMessage(0);
+					// The request runs off the UI thread; what 0 shows the success tip, what 1
+					// the failure.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							boolean b = SchoolHttpUtil.tuiding(context, list.get(position).getId());
+							handler.sendEmptyMessage(b ? 0 : 1);
+						}
+					}).start();
 				}
 			});
 		}else if(StringUtils.isNotEmpty(list.get(position).getStatus()) && "-3".equals(list.get(position).getStatus())){
@@ -140,6 +150,7 @@ public class DingdanAdapter extends BaseAdapter {
 	private static class MyView {
 		private TextView desc; 
 		private Button tuiding; 
+		private Drawable bg;
 	}
 
 	/**

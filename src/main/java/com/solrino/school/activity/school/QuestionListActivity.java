@@ -65,8 +65,8 @@ public class QuestionListActivity extends MyActivity {
 							if (flag) {
 								message = "发送成功";
 								handler.sendEmptyMessage(1);
-								// On success the list is reloaded, but case 0 builds the adapter
-								// only once, so a fresh list is not shown in the existing adapter.
+								// On success the list is reloaded, and case 0 shows it in a new
+								// adapter.
 								getData();
 							} else {
 								message = "发送失败";
@@ -88,10 +88,9 @@ public class QuestionListActivity extends MyActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if (questionAdapter == null) {
-					questionAdapter = new QuestionAdapter(context, list);
-					listview.setAdapter(questionAdapter);
-				}
+				// Every loaded list gets a new adapter, so a reload after sending shows too.
+				questionAdapter = new QuestionAdapter(context, list);
+				listview.setAdapter(questionAdapter);
 				break;
 			case 1:
 				showMessage(message);

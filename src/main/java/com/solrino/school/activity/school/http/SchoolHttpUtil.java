@@ -441,11 +441,10 @@ public class SchoolHttpUtil {
 		
 		
 		/**
-		 * Returns false only when an exception is thrown. A null response, or a response with any
-		 * code, returns true.
+		 * Returns true only when the server answers with code 200.
 		 */
 		public static boolean tuiding(Context context,String id){
-			boolean flag =true;
+			boolean flag =false;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("id", id);
 	
@@ -456,7 +455,11 @@ public class SchoolHttpUtil {
 
 				
 					Logger.info("-------" + json.toString());
-					
+					int responseCode = json.getInt("code");
+
+					if (responseCode == 200) {// 接口调用成功
+						flag = true;
+					}
 				}
 			} catch (Exception e) {
 				flag =false;
@@ -468,12 +471,11 @@ public class SchoolHttpUtil {
 		}
 		
 		/**
-		 * Context is the last parameter here, not the first. Returns false only when a response
-		 * arrives with a code other than 200, so a null response or an exception still returns
-		 * true.
+		 * Context is the last parameter here, not the first. Returns true only when the server
+		 * answers with code 200.
 		 */
 		public static boolean pinglun(String id,String content,Context context){
-			boolean flag =true;
+			boolean flag =false;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("id", id);
 			map.put("content", content);
@@ -487,8 +489,8 @@ public class SchoolHttpUtil {
 					Logger.info("-------" + json.toString());
 					int responseCode = json.getInt("code");
 
-					if (responseCode != 200) {// 接口调用失败
-						flag = false;
+					if (responseCode == 200) {// 接口调用成功
+						flag = true;
 					}
 				}
 			} catch (Exception e) {
