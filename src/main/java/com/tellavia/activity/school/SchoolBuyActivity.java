@@ -80,8 +80,8 @@ public class SchoolBuyActivity extends MyActivity implements View.OnClickListene
 	}
 	
 	private void getData() {
-		// With no network nothing is requested and schoolBuy stays null; the teacher photo and
-		// "more" handlers then dereference it if tapped.
+		// With no network nothing is requested and schoolBuy stays null; the teacher section
+		// (jlfcview: the "more" link and the photos) stays hidden until setJlfc shows it.
 		if (DeviceUtil.checkNet(this)) {
 			showProgressDialog(this);
 			HttpClientUtil.get(MyApplication.instance.getApplicationContext(), URLS.SCHOOL_BMXX_URL

@@ -53,7 +53,7 @@ public class SchoolPayDetailActivity extends MyActivity {
 	 
 	
 	private TimeCount time;
-	private String random = "123456";
+	private String random;
 	private double jiage;
 	private String yqmNo;
 	@Override
@@ -226,6 +226,12 @@ public class SchoolPayDetailActivity extends MyActivity {
 			{
 				yqmNo = yqm.getText().toString();
 				getYhje();
+			}else{
+				// 邀请码改了: 去掉原来的优惠
+				yqmNo = null;
+				yqmyhje = null;
+				jiage = Double.parseDouble(getIntent().getStringExtra("money"));
+				money.setText("价格："+(int)jiage+"元");
 			}
 		}
 

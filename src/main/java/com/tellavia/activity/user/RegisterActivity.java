@@ -39,7 +39,7 @@ public class RegisterActivity extends MyActivity {
 	private Button ok;
 	private Context context = this;
 	private TextView hqyzm;
-	private String code = "1qiodueeee";
+	private String code;
 	private TimeCount time;
 	private SharedPreferencesHelper helper;
 	private static final int MSG_SET_TAGS = 1002;
@@ -100,7 +100,7 @@ public class RegisterActivity extends MyActivity {
 				else if (psw.getText().length() == 0) {
 					MsgDialog.show(context, "密码不能为空");
 				}
-				else if (!code.equals(yzm.getText().toString())) {
+				else if (!yzm.getText().toString().equals(code)) {
 					MsgDialog.show(context, "验证码输入不正确");
 				}
 				else if (DeviceUtil.checkNet(RegisterActivity.this)) {
@@ -146,7 +146,9 @@ public class RegisterActivity extends MyActivity {
 	private void register() {
 		showProgressDialog(this);
 		Map<String, String>map = new HashMap<String, String>();
-		HttpClientUtil.post(context,"apps/user/reg?uid="+uid.getText().toString()+"&pwd="+psw.getText().toString(), map, loginCallBack);
+		map.put("uid", uid.getText().toString());
+		map.put("pwd", psw.getText().toString());
+		HttpClientUtil.post(context,"apps/user/reg", map, loginCallBack);
 	}
 	
 	class TimeCount extends CountDownTimer

@@ -119,10 +119,22 @@ public class SchoolEnrolTest {
 	}
 
 	@Test
+	public void teachersStayHiddenWhenThePackagesCannotBeHad() {
+		Intent i = new Intent(app(), SchoolBuyActivity.class).putExtra("schoolId", "999").putExtra("schoolDesc", "");
+		SchoolBuyActivity b = Robolectric.buildActivity(SchoolBuyActivity.class, i).setup().get();
+		AppTestSupport.idle(500);
+		// 没有报名信息：“更多”和教练照片都不显示，点不到
+		assertEquals(View.GONE, b.findViewById(R.id.jlfcview).getVisibility());
+	}
+
+	@Test
 	public void formChecksCodeThenNameThenPhone() throws Exception {
 		SchoolPayDetailActivity p = payDetail();
 		assertEquals("请填写验证码", ok(p));
 		type(p, R.id.yzm, "000000");
+		assertEquals("验证码有误", ok(p));
+		// 没获取验证码：原来的默认值也不通过
+		type(p, R.id.yzm, "123456");
 		assertEquals("验证码有误", ok(p));
 
 		type(p, R.id.sjhm, "1370000000");
@@ -144,5 +156,15 @@ public class SchoolEnrolTest {
 		type(p, R.id.yqm, "XXXXXXXX");
 		idleUntil(() -> "无效的优惠码".equals(toast()));
 		assertEquals("价格:3080元", text(p, R.id.money));
+
+		// 有效的邀请码改掉后：优惠取消，不再带到付款
+		type(p, R.id.yqm, "DL888888");
+		idleUntil(() -> text(p, R.id.money).equals("价格:2880元"));
+		type(p, R.id.yqm, "DL88888");
+		assertEquals("价格：3080元", text(p, R.id.money));
+		assertEquals(null, ok(p));
+		Intent pay = next(p);
+		assertEquals("3080", pay.getStringExtra("jiage"));
+		assertEquals(null, pay.getStringExtra("yqmNo"));
 	}
 }

@@ -66,7 +66,8 @@ public class LoginRegisterTest extends UserTestBase {
 		assertEquals(6, code.length());
 		AppTestSupport.idleUntil(() -> serverListOk("sms", code));
 		type(r, R.id.yzm, code);
-		type(r, R.id.psw, "secret1");
+		// the password goes in the form body: an & in it reaches the server whole
+		type(r, R.id.psw, "secret&1");
 		click(r, R.id.ok);
 		toast("注册成功");
 		assertTrue(r.isFinishing() && login.isFinishing());
@@ -89,6 +90,13 @@ public class LoginRegisterTest extends UserTestBase {
 		RegisterActivity r = start(RegisterActivity.class, "title", "找回密码");
 		click(r, R.id.ok);
 		assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+		// no code asked for yet: no typed code matches, the field's old default neither
+		type(r, R.id.uid, STUDENT);
+		type(r, R.id.psw, "newpwd1");
+		type(r, R.id.yzm, "1qiodueeee");
+		click(r, R.id.ok);
+		assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.psw, "");
 		String code = code(r, STUDENT);
 		click(r, R.id.ok);
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
