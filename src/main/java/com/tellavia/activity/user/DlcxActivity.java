@@ -74,6 +74,8 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 		if (DeviceUtil.checkNet(mContext)) {
 			curPage++;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 
@@ -94,7 +96,9 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 						mList = page.getList();
 						if (mList.size() <= 0) {
 							dlcx_zje.setText("0元");
-							mHandler.sendEmptyMessage(2);
+							// 空列表也要换掉原来的行、收起刷新
+							nextpage = page.getNextPage();
+							mHandler.sendEmptyMessage(1);
 						} else {
 							String zje = mList.get(0).getZje();
 							dlcx_zje.setText(zje);
@@ -105,6 +109,7 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						mListView.stopRefresh();
 						hideProgressDialog();
 					}
 				});
@@ -126,6 +131,9 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						// 这一页没取到, 下次还取这一页
+						curPage--;
+						mListView.stopLoadMore();
 						hideProgressDialog();
 					}
 				});

@@ -73,8 +73,12 @@ public class MyAskListActivity extends MyActivity implements XListView.IXListVie
 
 	@Override
 	public void onLoadMore() {
-		pageNo++;
-		getList();
+		if (pageNo < page.getTotalPages()) {
+			pageNo++;
+			getList();
+		} else {
+			listView.stopLoadMore();
+		}
 	}
 
 	@Override
@@ -93,7 +97,7 @@ public class MyAskListActivity extends MyActivity implements XListView.IXListVie
 				ProgressDialogUtil.getIntence(this).onLoading("");
 			}
 			ProgressDialogUtil.getIntence(mContext).dismissDialog();
-			// The request never sends pageNo, so every page returns the same server list.
+			// The request sends no pageNo: the server returns the whole list as one page.
 			HttpClientUtil.get(MyApplication.instance.getApplicationContext(),URLS.MY_ASK_URL,new RequestCallBack<String>() {
 	
 						@Override
@@ -110,10 +114,14 @@ public class MyAskListActivity extends MyActivity implements XListView.IXListVie
 								data.addAll(list);
 								setAdapter(data);
 							}
+							listView.stopRefresh();
+							listView.stopLoadMore();
 							hideProgressDialog();
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							listView.stopRefresh();
+							listView.stopLoadMore();
 							hideProgressDialog();
 							showMessage(R.string.server_error);
 						}

@@ -85,8 +85,12 @@ public class MyDiscussListActivity extends MyActivity implements XListView.IXLis
 
 	@Override
 	public void onLoadMore() {
-		pageNo++;
-		getList();
+		if (pageNo < page.getTotalPages()) {
+			pageNo++;
+			getList();
+		} else {
+			listView.stopLoadMore();
+		}
 	}
 
 	@Override
@@ -105,8 +109,7 @@ public class MyDiscussListActivity extends MyActivity implements XListView.IXLis
 				ProgressDialogUtil.getIntence(mContext).onLoading("");
 			}
 			ProgressDialogUtil.getIntence(mContext).dismissDialog();
-			// pageNo is not part of the request, so load-more fetches the same data again and
-			// appends it.
+			// pageNo is not part of the request: the server returns the whole list as one page.
 			HttpClientUtil.get(MyApplication.instance.getApplicationContext(),URLS.MY_PL_URL,new RequestCallBack<String>() {
 	
 						@Override
@@ -124,10 +127,14 @@ public class MyDiscussListActivity extends MyActivity implements XListView.IXLis
 								data.addAll(list);
 								setAdapter(data);
 							}
+							listView.stopRefresh();
+							listView.stopLoadMore();
 							hideProgressDialog();
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							listView.stopRefresh();
+							listView.stopLoadMore();
 							hideProgressDialog();
 							showMessage(R.string.server_error);
 						}

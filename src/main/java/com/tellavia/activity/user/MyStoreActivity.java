@@ -84,8 +84,12 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 
 	@Override
 	public void onLoadMore() {
-		pageNo = pageNo+1;
-		getList();
+		if (pageNo < page.getTotalPages()) {
+			pageNo = pageNo+1;
+			getList();
+		} else {
+			listView.stopLoadMore();
+		}
 	}
 	
 	@Override
@@ -119,11 +123,15 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 								mlist.addAll(list);
 								setAdapter(mlist);
 							}
+							listView.stopRefresh();
+							listView.stopLoadMore();
 							hideProgressDialog();
 						}
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							listView.stopRefresh();
+							listView.stopLoadMore();
 							hideProgressDialog();
 							showMessage(R.string.server_error);
 						}

@@ -132,5 +132,19 @@ public class FormsTest extends UserTestBase {
 		click(footer);
 		AppTestSupport.idleUntil(() -> list.getCount() == 45);
 		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+
+		// a failed page is asked for again, not skipped (a broken row makes the server answer 500)
+		MyListsTest.refresh(d);
+		rows.add(null);
+		click(footer);
+		AppTestSupport.idleUntil(() -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() != View.VISIBLE);
+		rows.remove(null);
+		click(footer);
+		AppTestSupport.idleUntil(() -> list.getCount() == 40);
+		// an empty reply empties the list and stops the spinner
+		rows.clear();
+		MyListsTest.refresh(d);
+		assertEquals(0, MyListsTest.rows(d).getCount());
+		assertEquals("0元", text(d, R.id.dlcx_zje));
 	}
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,6 +30,20 @@ public class MyListsTest extends UserTestBase {
 		AppTestSupport.idleUntil(() -> l.getAdapter() != null);
 		ListAdapter r = l.getAdapter();
 		return r instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) r).getWrappedAdapter() : r;
+	}
+
+	/** Pulls the list down and lets go, as a finger does; then its header's spinner must stop once the reply is in. */
+	static void refresh(Activity a) {
+		ListView l = (ListView) a.findViewById(R.id.listView);
+		long t = SystemClock.uptimeMillis();
+		l.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 60; y <= 610; y += 50) {
+			l.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		l.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+		View spinner = l.findViewById(R.id.xlistview_header_progressbar);
+		assertEquals(View.VISIBLE, spinner.getVisibility());
+		AppTestSupport.idleUntil(() -> spinner.getVisibility() != View.VISIBLE);
 	}
 
 	@Test
@@ -55,7 +72,10 @@ public class MyListsTest extends UserTestBase {
 	@Test
 	public void questionsAreListed() {
 		login(STUDENT, PWD);
-		assertEquals(1, rows(start(MyAskListActivity.class, "title", "问题")).getCount());
+		MyAskListActivity a = start(MyAskListActivity.class, "title", "问题");
+		assertEquals(1, rows(a).getCount());
+		refresh(a);
+		assertEquals(1, rows(a).getCount());
 	}
 
 	@Test

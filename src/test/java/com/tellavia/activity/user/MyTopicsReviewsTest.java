@@ -28,6 +28,7 @@ public class MyTopicsReviewsTest extends UserTestBase {
 		login(STUDENT, PWD);
 		MyStoreActivity store = start(MyStoreActivity.class, "title", "收藏");
 		assertEquals(2, MyListsTest.rows(store).getCount());
+		MyListsTest.refresh(store);
 		Intent topic = open(store, 1);
 		assertEquals(TribuneTopicDetailActivity.class.getName(), topic.getComponent().getClassName());
 		assertEquals("220", topic.getStringExtra("id"));
@@ -49,6 +50,7 @@ public class MyTopicsReviewsTest extends UserTestBase {
 		login(STUDENT, PWD);
 		MyDiscussListActivity list = start(MyDiscussListActivity.class, "title", "点评");
 		assertEquals(1, MyListsTest.rows(list).getCount());
+		MyListsTest.refresh(list);
 		MyDiscussActivity d = Robolectric.buildActivity(MyDiscussActivity.class, open(list, 1)).setup().get();
 		assertEquals("西湖驾校", text(d, R.id.name));
 		assertEquals("教练人数:32人 教练车数:45辆", text(d, R.id.desc));

@@ -23,8 +23,8 @@ public class MyAskHttp {
 			JSONObject obj = HttpClientUtil.getJSONObject(responseInfo);
 			JSONArray arry = obj.getJSONArray("data");
 
-			// Total pages is fixed at 3 regardless of the response.
-			pageMsg.setTotalPages(3);
+			// 服务器一次返回全部问题(不分页), 只有1页
+			pageMsg.setTotalPages(1);
 			
 			for (int i = 0; i < arry.length(); i++) {
 				JSONObject jo = arry.getJSONObject(i);

@@ -24,7 +24,8 @@ public class MyDiscussHttp {
 			JSONObject obj = HttpClientUtil.getJSONObject(responseInfo);
 			JSONArray arry = obj.getJSONArray("data");
 
-			pageMsg.setTotalPages(3);
+			// 服务器一次返回全部评论(不分页), 只有1页
+			pageMsg.setTotalPages(1);
 			
 			for (int i = 0; i < arry.length(); i++) {
 				JSONObject jo = arry.getJSONObject(i);
