@@ -111,10 +111,16 @@ public class MyFragment extends Fragment {
 			}
 		});
 		setUser();
-		// The receiver is registered here for the fragment's lifetime; the shown code has no
-		// matching unregister.
+		// The receiver is registered here for the view's lifetime and unregistered in
+		// onDestroyView.
 		BroadcastUtil.registerReceiver(mContext, receiver, new String[] { "user","photo" });
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		BroadcastUtil.unregisterReceiver(mContext, receiver);
+		super.onDestroyView();
 	}
 	/**
 	 * Name falls back from nick to user name to a placeholder text; the photo is only loaded when

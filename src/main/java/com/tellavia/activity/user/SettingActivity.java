@@ -1,6 +1,7 @@
 package com.tellavia.activity.user;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,7 +72,11 @@ public class SettingActivity extends MyActivity implements View.OnClickListener{
 			String marketSchemeWithAppPackage = "market://details?id=" + DeviceUtil.getPackage(context);
 			Intent localIntent = new Intent("android.intent.action.VIEW");
 	        localIntent.setData(Uri.parse(marketSchemeWithAppPackage));
-	        context.startActivity(localIntent);
+			try {
+				context.startActivity(localIntent);
+			} catch (ActivityNotFoundException e) {
+				showMessage("请安装应用市场");
+			}
 
 		}else if(view.getId()==R.id.fxhy){
 			CustomShareBoard where = new CustomShareBoard(context);

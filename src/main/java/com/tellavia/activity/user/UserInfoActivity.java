@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -83,6 +84,12 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 		// Listens for "user" broadcasts so the screen refreshes after edits made in other screens
 		// or after logout.
 		BroadcastUtil.registerReceiver(mContext, receiver, "user");
+	}
+
+	@Override
+	protected void onDestroy() {
+		BroadcastUtil.unregisterReceiver(mContext, receiver);
+		super.onDestroy();
 	}
 
 	BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -186,11 +193,11 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 				ContentResolver cr = mContext.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
-					// Column 1 is read as the file path, so results with only one column are
-					// ignored.
-					if (cursor.getColumnCount() > 1) {
-						path = cursor.getString(1);
+					// The file path is read from the _data column; without it or without a row
+					// nothing is taken.
+					int col = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst() && col >= 0) {
+						path = cursor.getString(col);
 						Bitmap b = BitmapFactory.decodeFile(path);
 						photo.setImageBitmap(b);
 					}
@@ -301,7 +308,7 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 			user = helper.getUser();
 			if (user != null) {
 				Intent mianze = new Intent(mContext, UpdateNickActivity.class);
-				mianze.putExtra("text", user.getNameUser());
+				mianze.putExtra("text", user.getNick());
 				mianze.putExtra("title", "修改昵称");
 				mianze.putExtra("tag", "nick");
 				startActivity(mianze);

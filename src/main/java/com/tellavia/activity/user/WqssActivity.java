@@ -55,6 +55,10 @@ public class WqssActivity extends MyActivity {
 	 * attached.
 	 */
 	public static String tempPath;
+	/**
+	 * The camera's output file; it becomes tempPath only once the camera has written it.
+	 */
+	private static String cameraPath;
 	private FrameLayout imageView;
 	private BitmapUtils bitmapUtils;
 	public TextView progress, oaprogresstitle;
@@ -145,9 +149,9 @@ public class WqssActivity extends MyActivity {
 			public void onClick(View v) {
 				// Each capture gets a new random name, and any existing file with that name is
 				// deleted first.
-				tempPath = Constants.BASEPICPATH
+				cameraPath = Constants.BASEPICPATH
 						+ UUID.randomUUID().toString() + ".jpg";
-				File tempFile = new File(tempPath);
+				File tempFile = new File(cameraPath);
 				if (tempFile.exists()) {
 					tempFile.delete();
 				}
@@ -254,20 +258,22 @@ public class WqssActivity extends MyActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 4) {
-			// Compress returns early when the file does not exist, which covers a cancelled camera
-			// capture.
-			compress();
+			// A cancelled capture writes no file and keeps the image attached before.
+			if (StringUtils.isNotEmpty(cameraPath) && new File(cameraPath).exists()) {
+				tempPath = cameraPath;
+				compress();
+			}
 		} else if (requestCode == 5) {
 			if (data != null) {
 				Uri uri = data.getData();
 				ContentResolver cr = getApplicationContext().getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
-					if (cursor.getColumnCount() > 1) {
-						// Column 1 is read as the file path, and results with one column are
-						// skipped.
-						tempPath = cursor.getString(1);
+					// The file path is read from the _data column; without it or without a row
+					// nothing is taken.
+					int col = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst() && col >= 0) {
+						tempPath = cursor.getString(col);
 						compress();
 					}
 				}

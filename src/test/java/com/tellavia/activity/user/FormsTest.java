@@ -20,8 +20,10 @@ import com.tellavia.AppTestSupport;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -60,6 +62,48 @@ public class FormsTest extends UserTestBase {
 		click(plain, R.id.right_txt);
 		AppTestSupport.idleUntil(plain::isFinishing);
 		assertTrue(serverList("complaints").contains("ssnr=预约后教练未到, tps=,"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void galleryPictureIsReadFromItsPathColumnAndACancelledCaptureKeepsIt() throws Exception {
+		login(STUDENT, PWD);
+		WqssActivity w = complain("报名费收据没给");
+		File jpg = File.createTempFile("gallery", ".jpg");
+		try (FileOutputStream f = new FileOutputStream(jpg)) {
+			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		// a gallery whose rows hold the path in _data, not in column 1
+		Uri picture = Uri.parse("content://gallery.test/images/7");
+		shadowOf(app.getContentResolver()).setCursor(picture, new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public int getColumnCount() {
+				return 3;
+			}
+
+			@Override
+			public int getColumnIndex(String column) {
+				return MediaStore.Images.Media.DATA.equals(column) ? 2 : -1;
+			}
+
+			@Override
+			public String getString(int column) {
+				return column == 2 ? jpg.getPath() : "gallery.jpg";
+			}
+		});
+		click(w, R.id.tuku);
+		shadowOf(w).receiveResult(started(w), Activity.RESULT_OK, new Intent().setData(picture));
+		AppTestSupport.idleUntil(() -> w.findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
+		click(w, R.id.xiangji);
+		shadowOf(w).receiveResult(started(w), Activity.RESULT_CANCELED, null);
+		click(w, R.id.right_txt);
+		toast("提交维权申诉成功");
+		assertTrue(serverList("complaints").matches("(?s).*ssnr=报名费收据没给, tps=\\d+\\.jpg.*"));
 	}
 
 	private SqdlActivity sqdl() {

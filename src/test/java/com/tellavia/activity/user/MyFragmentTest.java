@@ -4,6 +4,7 @@ import static com.tellavia.AppTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -88,5 +89,10 @@ public class MyFragmentTest extends UserTestBase {
 		UserInfoActivity info = start(UserInfoActivity.class);
 		click(info, R.id.zhuxiao);
 		AppTestSupport.idleUntil(() -> "点击登录".equals(text(host, R.id.name)));
+		// once the tab's view is gone it no longer listens
+		host.getSupportFragmentManager().beginTransaction()
+				.remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("photo")).isEmpty());
 	}
 }

@@ -20,6 +20,7 @@ import com.tellavia.AppTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,9 @@ public class ProfileTest extends UserTestBase {
 	public void nicknameSexAndSchoolAreSavedAndShown() {
 		UserInfoActivity info = info();
 		assertEquals("小伟", text(info, R.id.nick));
+		// the editor starts from the nickname shown, not from the account name (张伟)
+		click(info, R.id.nick_line);
+		assertEquals("小伟", started(info).getStringExtra("text"));
 		UpdateNickActivity u = edit(info, R.id.nick_line, "阿伟");
 		assertEquals("修改昵称", text(u, R.id.title));
 		toast("修改成功");
@@ -107,10 +111,15 @@ public class ProfileTest extends UserTestBase {
 
 	@Test
 	public void logoutClearsTheUserAndEndsTheSession() {
-		UserInfoActivity info = info();
+		login(STUDENT, PWD);
+		ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+		UserInfoActivity info = screen.get();
 		click(info, R.id.zhuxiao);
 		toast("注销登录成功");
 		assertTrue(info.isFinishing());
+		// the closed screen no longer listens
+		screen.destroy();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("user")).isEmpty());
 		assertNull(prefs.getUser());
 		assertNull(prefs.getLogin());
 		assertTrue(broadcasts().contains("user"));

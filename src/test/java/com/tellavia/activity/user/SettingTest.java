@@ -41,6 +41,11 @@ public class SettingTest extends UserTestBase {
 
 		click(s, R.id.fankui);
 		assertEquals(FeedBackActivity.class.getName(), started(s).getComponent().getClassName());
+
+		// no app store on the device: a message, not a crash
+		shadowOf(app).checkActivities(true);
+		click(s, R.id.gghp);
+		assertEquals("请安装应用市场", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
