@@ -33,6 +33,11 @@ public class LocationClient {
 		deliver();
 	}
 
+	/** stops locating: requestLocation() gives no fix until start() again */
+	public void stop() {
+		started = false;
+	}
+
 	/** asks for a fix again after start() */
 	public void requestLocation() {
 		if (started) {

@@ -78,12 +78,11 @@ public class BaiduMapNavigationUtil {
 	private static void getMyLocation() {
 		LocationClient mLocClient = new LocationClient(context);
 		// 设置定位条件
-		mLocClient.registerLocationListener(new MyLocationListenner());
+		mLocClient.registerLocationListener(new MyLocationListenner(mLocClient));
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true); // 是否打开gps进行定位
 		option.setCoorType("bd09ll"); // 设置坐标类型
-		// Requests a fix every 1000 ms; the client is never stopped here, so updates keep arriving
-		// after navigation has started.
+		// Requests a fix every 1000 ms; the listener stops the client once the first fix is handled.
 		option.setScanSpan(1000);
 		mLocClient.setLocOption(option);
 		mLocClient.start();
@@ -122,18 +121,25 @@ public class BaiduMapNavigationUtil {
 	 * 定位SDK监听函数
 	 */
 	public static class MyLocationListenner implements BDLocationListener {
+		private LocationClient mLocClient;
+
+		public MyLocationListenner(LocationClient mLocClient) {
+			this.mLocClient = mLocClient;
+		}
+
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// 保存当前位置，getDistance据此计算距离
 			new SharedPreferencesHelper(context).setValue("longitude", location.getLongitude()+"");
 			new SharedPreferencesHelper(context).setValue("latitude", location.getLatitude()+"");
-			// The first flag ensures navigation is opened only once per start call, even though
-			// fixes keep arriving.
+			// The first flag ensures navigation is opened only once per start call.
 			if(first){
 				//定位成功后开始导航
 				BaiduMapNavigationUtil.startNavi(location.getLatitude(), location.getLongitude(),toLocation.getLatitude(),toLocation.getLongitude());
 				first=false;
 			}
+			// 位置已保存（需要时已开始导航），停止定位
+			mLocClient.stop();
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {

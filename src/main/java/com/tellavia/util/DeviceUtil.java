@@ -361,11 +361,14 @@ public class DeviceUtil extends Application {
 		PackageManager packageManager = context.getPackageManager();
 		Intent intent = new Intent();
 		try {
-			// getLaunchIntentForPackage returns null for a package with no launcher entry; the
-			// extras loop then needs a non-null intent.
+			// getLaunchIntentForPackage returns null for a package that is not installed or has no
+			// launcher entry; nothing is opened then.
 			intent = packageManager.getLaunchIntentForPackage(packageName);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (intent == null) {
+			return;
 		}
 		// Every map entry becomes a string extra on the launch intent; the map must not be null.
 		Iterator<Map.Entry<String, String>> ite = map.entrySet().iterator();

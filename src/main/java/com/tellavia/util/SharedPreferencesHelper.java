@@ -113,13 +113,13 @@ public class SharedPreferencesHelper {
 	public void setIdPush(String idSession) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("idSession", idSession);
+		editor.putString("idPush", idSession);
 		editor.commit();
 	}
 
 	public String getIdPush() {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-		String value = settings.getString("idSession", null);
+		String value = settings.getString("idPush", null);
 		return value;
 	}
 
