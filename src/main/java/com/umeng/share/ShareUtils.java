@@ -190,8 +190,8 @@ public class ShareUtils {
 		mController.setShareMedia(circleMedia);
 		// qzone
 		QZoneShareContent qzone = new QZoneShareContent();
-		// The QZone content is set with no text here, which replaces any earlier QZone content
-		// with an empty one.
+		// 设置分享文字
+		qzone.setShareContent(text);
 		mController.setShareMedia(qzone);
 		// 设置QQ分享内容
 		QQShareContent qqShareContent = new QQShareContent();

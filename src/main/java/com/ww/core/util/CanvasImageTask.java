@@ -92,7 +92,7 @@ public class CanvasImageTask extends AsyncTask<ImageView, Void, Bitmap> {
 	}
 	public Bitmap getImage(String fileUrl) throws OutOfMemoryError{
 		Bitmap bmp=null;
-		if(URLUtil.isHttpUrl(fileUrl)){
+		if(URLUtil.isNetworkUrl(fileUrl)){
 			bmp=getImageFormNative(fileUrl);
 			if(bmp==null){
 				bmp=getImageFormUrl(fileUrl);

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -34,8 +35,8 @@ public class MusicUtil {
 		skbProgress = new SeekBar(context);
 		textProgress = new TextView(context);
 		maxProgress = new TextView(context);
-		// Ticks once a second from the start; the timer is never cancelled in this class, so it
-		// outlives stop().
+		// Ticks once a second from the start until stop() cancels the timer; a cancelled timer
+		// does not tick again, so progress after stop() needs a new MusicUtil.
 		mTimer.schedule(mTimerTask, 0, 1000);
 		Log.i("->MusicUtil", mediaUrl);
 	}
@@ -93,6 +94,8 @@ public class MusicUtil {
 		}
 		// Cleared after release so later calls see no player and start() builds a new one.
 		mediaPlayer = null;
+		// 停止进度计时器，不再持有本实例
+		mTimer.cancel();
 	}
 
 	public void play(int playPosition) {
@@ -197,6 +200,8 @@ public class MusicUtil {
 		// "01:05"; an hour or more wraps round.
 		Date date=new Date(time);
 		SimpleDateFormat sdf=new SimpleDateFormat("mm:ss",Locale.CHINESE);
+		// 按GMT格式化，时长不受本地时区偏移影响
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return sdf.format(date);
 	}
 

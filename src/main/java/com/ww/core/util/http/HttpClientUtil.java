@@ -289,6 +289,10 @@ public class HttpClientUtil {
                 entity.consumeContent();
             }
         } else {
+            // 非200时也消费响应内容，释放共享客户端的连接
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             fileInfo = null;
         }
         return fileInfo;

@@ -238,7 +238,7 @@ public class HttpTask extends AsyncTask<HashMap<String, String>, Integer, JSONOb
                 } else {
                     long size = buffHttpEntity.getContentLength();
                     if (size < mRequestObject.getMaxSize()) {
-                        EntityUtils.toByteArray(buffHttpEntity);
+                        jsonString = byteToString(EntityUtils.toByteArray(buffHttpEntity));
                     }
                 }
             }
