@@ -466,14 +466,22 @@ public class DeviceUtil extends Application {
 		String str = "market://details?id=" + context.getPackageName();
 		Intent localIntent = new Intent(Intent.ACTION_VIEW);
 		localIntent.setData(Uri.parse(str));
-		context.startActivity(localIntent);
+		try {
+			context.startActivity(localIntent);
+		} catch (ActivityNotFoundException ex) {
+			Toast.makeText(context, "请安装应用市场", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public static void toMarket(Context context, String packageName) {
 		String str = "market://details?id=" + packageName;
 		Intent localIntent = new Intent(Intent.ACTION_VIEW);
 		localIntent.setData(Uri.parse(str));
-		context.startActivity(localIntent);
+		try {
+			context.startActivity(localIntent);
+		} catch (ActivityNotFoundException ex) {
+			Toast.makeText(context, "请安装应用市场", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**

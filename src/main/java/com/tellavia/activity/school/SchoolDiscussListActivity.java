@@ -76,6 +76,7 @@ public class SchoolDiscussListActivity extends MyActivity implements XListView.I
 			pageNo++;
 			getList();
 		} else {
+			listView.stopLoadMore();
 			showMessage("已经到底了");
 		}
 	}

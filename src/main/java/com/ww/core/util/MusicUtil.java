@@ -35,8 +35,8 @@ public class MusicUtil {
 		skbProgress = new SeekBar(context);
 		textProgress = new TextView(context);
 		maxProgress = new TextView(context);
-		// Ticks once a second from the start until stop() cancels the timer; a cancelled timer
-		// does not tick again, so progress after stop() needs a new MusicUtil.
+		// Ticks once a second from the start; the timer is never cancelled in this class, so it
+		// outlives stop().
 		mTimer.schedule(mTimerTask, 0, 1000);
 		Log.i("->MusicUtil", mediaUrl);
 	}
@@ -94,8 +94,6 @@ public class MusicUtil {
 		}
 		// Cleared after release so later calls see no player and start() builds a new one.
 		mediaPlayer = null;
-		// 停止进度计时器，不再持有本实例
-		mTimer.cancel();
 	}
 
 	public void play(int playPosition) {

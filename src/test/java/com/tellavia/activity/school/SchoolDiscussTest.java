@@ -95,6 +95,10 @@ public class SchoolDiscussTest {
 		idleUntil(() -> a.getCount() == 23);
 		h.getView(h.getCount() - 1, null, lv).performClick();
 		assertEquals("已经到底了", toast());
+		// 到底后底栏收起加载，再点还能提示
+		ShadowToast.reset();
+		h.getView(h.getCount() - 1, null, lv).performClick();
+		assertEquals("已经到底了", toast());
 
 		// 本地标记清掉后再评：详情页从服务器得知已评过，不打开表单
 		new SharedPreferencesHelper(app()).setValue("1dp", "");
