@@ -56,6 +56,7 @@ public class MainFragment extends Fragment {
 	private ViewPager advPager = null;
 	private AtomicInteger what = new AtomicInteger(0); // 自动播放公告页面
 	private boolean isContinue = true;
+	private volatile Thread autoPlay; // 自动播放线程，同一时间只有一个
 	private BitmapUtils bitmapUtils;
 	private FlowIndicator flowIndicator;// 翻页指示动画
 	private List<Slide> slideList;
@@ -190,20 +191,39 @@ public class MainFragment extends Fragment {
 			}
 		});
 
-		// Each call starts another loop thread that never stops; it posts the current page to
-		// viewHandler and then sleeps in whatOption.
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				// While isContinue is false this loop spins without sleeping.
-				while (true) {
-					if (isContinue) {
-						viewHandler.sendEmptyMessage(what.get());
-						whatOption();
+		// Only the first call for a view starts the loop thread; it posts the current page to
+		// viewHandler, sleeps in whatOption, and ends once onDestroyView clears autoPlay.
+		if (autoPlay == null) {
+			autoPlay = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					// While isContinue is false this loop spins without sleeping.
+					while (autoPlay == Thread.currentThread()) {
+						if (isContinue) {
+							viewHandler.sendEmptyMessage(what.get());
+							whatOption();
+						}
 					}
 				}
-			}
-		}).start();
+			});
+			autoPlay.start();
+		}
+	}
+
+	/**
+	 * Stops the auto-play thread and the notice timer of this view; onCreateView starts them again.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		Thread t = autoPlay;
+		autoPlay = null;
+		if (t != null) {
+			t.interrupt();
+		}
+		if (time != null) {
+			time.cancel();
+		}
 	}
 
 	private void updateSlide() {
@@ -215,9 +235,10 @@ public class MainFragment extends Fragment {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					// Only a non-empty reply replaces the cached slides and rebuilds the pager.
+					// Only a non-empty reply replaces the cached slides and rebuilds the pager, and
+					// only while this view still exists (a late reply starts no auto-play thread).
 					List<Slide> list = SlideHttpUtil.getSlide(responseInfo);
-					if (list.size() > 0) {
+					if (list.size() > 0 && getView() != null) {
 						slideList = list;
 						initViewPager();
 					}
@@ -228,7 +249,7 @@ public class MainFragment extends Fragment {
 
 	private void getNoticeList() {
 		if (DeviceUtil.checkNet2(mContext)) {
-			HttpClientUtil.get(mContext, URLS.MAIN_SLIDE_URL, new RequestCallBack<String>() {
+			HttpClientUtil.get(mContext, URLS.MAIN_NOTICE_URL, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 				}
@@ -236,9 +257,9 @@ public class MainFragment extends Fragment {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					noticeList = MainHttpUtil.getNotice(responseInfo);
-					if (noticeList.size() > 0) {
+					if (noticeList.size() > 0 && getView() != null) {
 						// One tick every 2000 ms, one per notice; 3 notices give a 6000 ms run,
-						// after which onFinish restarts it.
+						// after which onFinish restarts it until onDestroyView cancels it.
 						time= new TimeCount(noticeList.size() * 2000, 2000);// 构造CountDownTimer对象
 						time.start();
 					}

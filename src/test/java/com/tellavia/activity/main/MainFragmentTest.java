@@ -2,10 +2,13 @@ package com.tellavia.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -32,9 +37,11 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+	private ActivityController<TabFragmentActivity> controller;
 	private TabFragmentActivity tab;
 	private ViewPager pager;
 	private ListView list;
+	private int threadsBefore;
 
 	@Before
 	public void setUp() {
@@ -96,9 +103,37 @@ public class MainFragmentTest {
 		assertEquals(NewsActivity.class.getName(), clickSlide(0).getComponent().getClassName());
 	}
 
+	/**
+	 * The notice line cycles the home notices (not the slides' titles); the slides auto-play on one thread; the
+	 * cache's existence checks close their cursors; closing the screen stops the thread and the notice timer.
+	 */
+	@Test
+	public void noticesCycleAndTheViewReleasesWhatItHolds() {
+		TextView tip = (TextView) tab.findViewById(R.id.tip);
+		AppTestSupport.idleUntil(() -> "清明节期间训练安排".equals(tip.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("科目二考试新规解读", tip.getText().toString());
+		assertEquals(1, autoPlayThreads());
+		assertTrue(ShadowCloseGuard.getErrors().stream().noneMatch(e -> Arrays.toString(e.getStackTrace()).contains("checkExsit")));
+
+		controller.pause().stop().destroy();
+		AppTestSupport.idleUntil(() -> autoPlayThreads() == 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("科目二考试新规解读", tip.getText().toString());
+	}
+
+	/** Threads running the home tab's slide auto-play for this test's tab screen (others' are counted at start). */
+	private int autoPlayThreads() {
+		return (int) Thread.getAllStackTraces().values().stream().filter(st -> Arrays.stream(st)
+				.anyMatch(f -> f.getClassName().startsWith(MainFragment.class.getName()))).count() - threadsBefore;
+	}
+
 	/** Opens the tab screen and waits for the home tab's slides and schools. */
 	private void openHome() {
-		tab = Robolectric.buildActivity(TabFragmentActivity.class).setup().get();
+		threadsBefore = 0;
+		threadsBefore = autoPlayThreads();
+		controller = Robolectric.buildActivity(TabFragmentActivity.class).setup();
+		tab = controller.get();
 		pager = (ViewPager) tab.findViewById(R.id.pager);
 		list = (ListView) tab.findViewById(R.id.listView);
 		AppTestSupport.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3

@@ -105,6 +105,9 @@ public class MainSchoolDBHelper extends SQLiteOpenHelper {
 		if (cur != null && cur.getCount() > 0) {
 			exsit = true;
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		return exsit;
 	}
 

@@ -94,6 +94,9 @@ public class SlideDBHelper extends SQLiteOpenHelper {
 		if (cur != null && cur.getCount() > 0) {
 			exsit = true;
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		return exsit;
 	}
 
