@@ -103,9 +103,15 @@ public class CopyOfTribuneTopicDetailActivity extends MyActivity implements XLis
 		// first load.
 		setTopic();
 		
-		// A "discuss" broadcast, sent after a comment is saved, reloads the current page and
-		// appends it to what is already shown.
+		// A "discuss" broadcast, sent after a comment is saved, reloads page 1 in place of what is
+		// shown; the receiver is unregistered in onDestroy.
 		BroadcastUtil.registerReceiver(mContext, receiver, new String[]{"discuss"});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BroadcastUtil.unregisterReceiver(mContext, receiver);
 	}
 	
 	/**
@@ -238,6 +244,7 @@ public class CopyOfTribuneTopicDetailActivity extends MyActivity implements XLis
 			// in.getAction() is dereferenced directly, so a broadcast with no action would throw
 			// here.
 			if(in.getAction().equals("discuss")){
+				pageNo=1;
 				getList();
 			}
 		}
@@ -281,9 +288,8 @@ public class CopyOfTribuneTopicDetailActivity extends MyActivity implements XLis
 							page=TopicHttp.getTopicDiscussList(responseInfo);
 							List<Discuss> list=page.getList();
 							// Later pages are appended to the adapter's own list, then passed back
-							// to setAdapter. A reload of the same page therefore duplicates its
-							// rows.
-							if(discussAdapter!=null){
+							// to setAdapter; page 1 replaces what is shown.
+							if(discussAdapter!=null && pageNo>1){
 								List<Discuss> all=discussAdapter.getData();
 								all.addAll(list);
 								setAdapter(all);

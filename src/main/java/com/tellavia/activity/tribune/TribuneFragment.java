@@ -98,7 +98,10 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 						mContext);
 				User user = ph.getUser();
 				if (user != null) {
-					if (prefsHelper.getValue("qd" + user.getPhone()
+					// The count to add to comes with the main data, which may not have loaded yet.
+					if (tribune == null) {
+						MsgDialog.show(mContext, "没有获取到数据，请重试");
+					} else if (prefsHelper.getValue("qd" + user.getPhone()
 							+ TimeUtils.getToday()) == null) {
 						TribuneHttp.qd(mContext, signCountView, tribune
 								.getQds(), user.getPhone());
@@ -146,9 +149,16 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 						getDate(false);
 					}
 				});
-		// Any user change, new topic or new discussion reloads the whole first page.
+		// Any user change, new topic or new discussion reloads the whole first page; the receiver
+		// is unregistered in onDestroyView.
 		BroadcastUtil.registerReceiver(mContext, receiver, new String[]{"user","topic","discuss"});
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		BroadcastUtil.unregisterReceiver(mContext, receiver);
 	}
 
 	BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -96,6 +96,12 @@ public class TribuneTopicDetailActivity extends MyActivity implements XListView.
         BroadcastUtil.registerReceiver(mContext, receiver, new String[]{"discuss"});
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadcastUtil.unregisterReceiver(mContext, receiver);
+    }
+
     /**
      * The topic is rebuilt entirely from intent extras. The caller must supply content, id,
      * images, time, userName, userPhoto and title under these exact keys.

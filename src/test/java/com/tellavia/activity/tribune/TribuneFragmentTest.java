@@ -2,8 +2,13 @@ package com.tellavia.activity.tribune;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +20,7 @@ import com.tellavia.AppTestSupport;
 import com.tellavia.util.TimeUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the forum tab (header, notices, pages of topics, pull to refresh, 签到), and its paging and sign-in rules. */
@@ -71,6 +77,35 @@ public class TribuneFragmentTest extends TribuneTestBase {
 		assertEquals("签到4次", text(v, R.id.qds));
 		assertEquals("true", prefs.getValue("qd" + STUDENT + TimeUtils.getToday()));
 		clickFor(v.findViewById(R.id.qd), "今天您已签到过");
+	}
+
+	/** Without the forum's data (here no network) 签到 asks to retry instead of crashing. */
+	@Test
+	public void signInBeforeTheDataAsksToRetry() {
+		login(STUDENT);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TribuneFragment forum = new TribuneFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commit();
+		AppTestSupport.idleUntil(() -> forum.getView() != null);
+		ShadowToast.reset();
+		forum.getView().findViewById(R.id.qd).performClick();
+		assertEquals("没有获取到数据，请重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The tab listens for its broadcasts once per view, and no longer once the view is gone. */
+	@Test
+	public void receiverFollowsTheView() {
+		TribuneFragment forum = openForum();
+		android.support.v4.app.FragmentManager fm = forum.getActivity().getSupportFragmentManager();
+		fm.beginTransaction().detach(forum).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(forum).commit();
+		fm.executePendingTransactions();
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("topic")).stream().filter(r -> r == forum.receiver).count());
+		fm.beginTransaction().remove(forum).commit();
+		fm.executePendingTransactions();
+		assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent("topic")).stream().filter(r -> r == forum.receiver).count());
 	}
 
 	/** Sign-in per day: the server refuses a second one even without the local flag; another user still may. */

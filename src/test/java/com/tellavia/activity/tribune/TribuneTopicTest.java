@@ -1,6 +1,7 @@
 package com.tellavia.activity.tribune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,12 @@ import com.solrino.school.R;
 import com.tellavia.AppTestSupport;
 import com.tellavia.activity.common.image.PhotoExpolorActivity;
 import com.tellavia.activity.tribune.adapter.TopicDiscussAdapter;
+import com.tellavia.util.BroadcastUtil;
 import com.tellavia.view.textview.DetailView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2-4 and 6: a notice, a topic with its pictures, comments, 赞 and 收藏, and commenting; the like/favourite rule. */
 public class TribuneTopicTest extends TribuneTestBase {
@@ -118,15 +121,34 @@ public class TribuneTopicTest extends TribuneTestBase {
 		assertTrue(sent.contains("discuss"));
 	}
 
-	/** Job 6: the leftover copy of the topic screen still builds and shows a topic's comments (nothing starts it). */
+	/**
+	 * Job 6: the leftover copy of the topic screen still builds and shows a topic's comments (nothing starts it); a
+	 * "discuss" reload shows them once; destroyed, it and the topic screen no longer listen for "discuss".
+	 */
 	@Test
 	public void leftoverCopyOfTheTopicScreenShowsComments() {
 		Intent in = new Intent(app, CopyOfTribuneTopicDetailActivity.class).putExtra("id", "223")
 				.putExtra("title", "科目二倒车入库总是压线").putStringArrayListExtra("images", new java.util.ArrayList<String>());
-		CopyOfTribuneTopicDetailActivity copy = Robolectric.buildActivity(CopyOfTribuneTopicDetailActivity.class, in).setup().get();
-		ListView list = list(copy.getWindow().getDecorView());
+		ActivityController<CopyOfTribuneTopicDetailActivity> copy = Robolectric.buildActivity(CopyOfTribuneTopicDetailActivity.class, in).setup();
+		ListView list = list(copy.get().getWindow().getDecorView());
 		AppTestSupport.idleUntil(() -> list.getAdapter() != null);
 		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		BroadcastUtil.sendBroadcast(app, "discuss");
+		AppTestSupport.idle(300);
+		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+
+		assertTrue(listens(copy.get().receiver));
+		copy.pause().stop().destroy();
+		assertFalse(listens(copy.get().receiver));
+		ActivityController<TribuneTopicDetailActivity> topic = Robolectric.buildActivity(TribuneTopicDetailActivity.class,
+				in.setClass(app, TribuneTopicDetailActivity.class)).setup();
+		assertTrue(listens(topic.get().receiver));
+		topic.pause().stop().destroy();
+		assertFalse(listens(topic.get().receiver));
+	}
+
+	private boolean listens(android.content.BroadcastReceiver receiver) {
+		return shadowOf(app).getReceiversForIntent(new Intent("discuss")).contains(receiver);
 	}
 
 	/** Opens the topic in row {@code index} of the forum tab, as a tap on that row does, once its comments arrived. */
