@@ -66,7 +66,7 @@ public class MyImageAdapter extends PagerAdapter {
 		mImage.setmActivity(context);
 		viewTreeObserver = mImage.getViewTreeObserver();
 		// The status bar height can only be read after layout. It is measured once, on the first
-		// page laid out, and later pages skip the setScreen calls.
+		// page laid out, and every page then gets the screen size.
 		viewTreeObserver
 				.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
@@ -77,11 +77,11 @@ public class MyImageAdapter extends PagerAdapter {
 							context.getWindow().getDecorView()
 									.getWindowVisibleDisplayFrame(frame);
 							state_height = frame.top;
-							// Gives the image the usable height, e.g. 1280 screen height minus a
-							// 50 status bar leaves 1230.
-							mImage.setScreen_H(window_height - state_height);
-							mImage.setScreen_W(window_width);
 						}
+						// Gives the image the usable height, e.g. 1280 screen height minus a
+						// 50 status bar leaves 1230.
+						mImage.setScreen_H(window_height - state_height);
+						mImage.setScreen_W(window_width);
 					}
 				});
 
