@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -171,19 +169,16 @@ public class DeviceUtil extends Application {
 
 	public static String getDevice() {
 		new Build();
-		String model = Build.DEVICE;
-		return model;
+		return Build.DEVICE;
 	}
 
 	public static String getBrand() {
 		new Build();
-		String model = Build.BRAND;
-		return model;
+		return Build.BRAND;
 	}
 
 	public static String getOsType() {
-		String model = "Android " + Build.VERSION.RELEASE;
-		return model;
+		return "Android " + Build.VERSION.RELEASE;
 	}
 
 	public String getMobile() { // 获得运营商
@@ -373,7 +368,7 @@ public class DeviceUtil extends Application {
 		// Every map entry becomes a string extra on the launch intent; the map must not be null.
 		Iterator<Map.Entry<String, String>> ite = map.entrySet().iterator();
 		while (ite.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) ite.next();
+			Map.Entry<String, String> entry = ite.next();
 			String key = entry.getKey();
 			String value = entry.getValue();
 			intent.putExtra(key, value);
@@ -464,10 +459,10 @@ public class DeviceUtil extends Application {
 	 */
 	public static void toMarket(Context context) {
 		String str = "market://details?id=" + context.getPackageName();
-		Intent localIntent = new Intent(Intent.ACTION_VIEW);
-		localIntent.setData(Uri.parse(str));
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(str));
 		try {
-			context.startActivity(localIntent);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(context, "请安装应用市场", Toast.LENGTH_SHORT).show();
 		}
@@ -475,10 +470,10 @@ public class DeviceUtil extends Application {
 
 	public static void toMarket(Context context, String packageName) {
 		String str = "market://details?id=" + packageName;
-		Intent localIntent = new Intent(Intent.ACTION_VIEW);
-		localIntent.setData(Uri.parse(str));
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(str));
 		try {
-			context.startActivity(localIntent);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(context, "请安装应用市场", Toast.LENGTH_SHORT).show();
 		}
