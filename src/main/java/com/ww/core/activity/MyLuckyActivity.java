@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -120,7 +121,7 @@ public class MyLuckyActivity extends MyActivity implements RotateListener{
 			if(!lotteryView.isRotateEnabled()){
 				info.setText("恭喜您获得了"+msg.obj);
 				info.setTextSize(25);
-				info.setGravity(0x01);
+				info.setGravity(Gravity.CENTER_HORIZONTAL);
 				setCion(Integer.parseInt(msg.obj.toString().trim().replace("个积分", "")));
 				soundPool.stop(playSourceId);
 				arrowBtn.stopRotation();

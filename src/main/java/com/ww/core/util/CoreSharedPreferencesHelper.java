@@ -22,8 +22,7 @@ public class CoreSharedPreferencesHelper {
 		 editor.commit();
 	 }
 	public String getValue(String key) {
-		String hello = context.getSharedPreferences(PREFS_NAME, 0).getString(key, null);
-		 return hello;
+		 return context.getSharedPreferences(PREFS_NAME, 0).getString(key, null);
 	 }
 	 
 	public void setInt(String key, int value) {
@@ -34,14 +33,12 @@ public class CoreSharedPreferencesHelper {
 	 }
 
 	public int getInt(String key) {
-		 int hello = context.getSharedPreferences(PREFS_NAME, 0).getInt(key, -1);
-		 return hello;
+		 return context.getSharedPreferences(PREFS_NAME, 0).getInt(key, -1);
 	 }
 
 	public String getTheme(){
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-		 String hello = settings.getString("theme", context.getResources().getString(R.string.moren));
-		 return hello;
+		 return settings.getString("theme", context.getResources().getString(R.string.moren));
 	}
 	public void setTheme(String theme){
 		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
@@ -54,7 +51,7 @@ public class CoreSharedPreferencesHelper {
 		return context.getSharedPreferences(PREFS_NAME, 0).getInt("score", 0);
 	}
 	
-	public void getScore(int score){
+	public void setScore(int score){
 		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
 		 SharedPreferences.Editor editor = settings.edit();
 		 editor.putInt("score",score);
@@ -152,7 +149,6 @@ public class CoreSharedPreferencesHelper {
 	}
 	
 	public String getIdSession(){
-		String  hello=context.getSharedPreferences(PREFS_NAME, 0).getString("idSession", null);
-		return hello;
+		return context.getSharedPreferences(PREFS_NAME, 0).getString("idSession", null);
 	}
 }

@@ -20,7 +20,7 @@ public class VersionUtil {
 	/** 列名 */
 	public static final String ROW_NAME = "ROW_NAME"; // String
 	/** 列名 */
-	public static final String ROW_INFOL = "ROW_INFO"; // String
+	public static final String ROW_INFO = "ROW_INFO"; // String
 	/** 列名 */
 	public static final String ROW_FILE_URL = "ROW_FILE_URL"; // File
 
