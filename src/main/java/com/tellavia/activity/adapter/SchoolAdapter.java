@@ -79,7 +79,7 @@ public class SchoolAdapter extends BaseAdapter {
 		holder.star.setRating(school.getStar() != 0 ? school.getStar() : 3);
 		holder.desc.setText("教练员[" + school.getNumTeacher() + "]  教练车[" + school.getNumCar() + "]");
 		holder.address.setText(school.getAddress());
-		holder.distance.setText(school.getDistance() != null ? SchoolHttpUtil.getddd(school.getDistance()) : "");
+		holder.distance.setText(school.getDistance() != null ? SchoolHttpUtil.formatDistance(school.getDistance()) : "");
 		holder.price.setText("￥" + school.getPrice());
 		holder.minus.setText("返现￥" + school.getMinus() + "元");
 		return convertView;

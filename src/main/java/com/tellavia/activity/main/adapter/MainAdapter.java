@@ -71,7 +71,7 @@ public class MainAdapter extends BaseAdapter {
 		holder.name.setText(school.getName());
 		holder.address.setText(school.getAddress());
 		// 距离（米），1000米以上按公里显示
-		holder.distance.setText(school.getDistance() != null ? SchoolHttpUtil.getddd(school.getDistance()) : "");
+		holder.distance.setText(school.getDistance() != null ? SchoolHttpUtil.formatDistance(school.getDistance()) : "");
 		holder.price.setText("￥" + school.getPrice());
 		return convertView;
 	}

@@ -70,7 +70,7 @@ public class SchoolHttpUtil {
 	}
 
 	// Formats a distance in metres as metres below 1000, otherwise as kilometres
-	public static String getddd(int distance){
+	public static String formatDistance(int distance){
 		// Two decimals, at least one integer digit: 1534 metres gives "1.53公里", 999 gives "999米".
 		DecimalFormat df = new DecimalFormat("######0.00");
 		if(distance<1000){

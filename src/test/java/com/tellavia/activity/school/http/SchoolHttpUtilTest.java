@@ -70,8 +70,8 @@ public class SchoolHttpUtilTest {
 
 	@Test
 	public void distanceTextIsMetresBelowOneKilometre() {
-		assertEquals("999米", SchoolHttpUtil.getddd(999));
-		assertEquals("1.00公里", SchoolHttpUtil.getddd(1000));
-		assertEquals("1.53公里", SchoolHttpUtil.getddd(1534));
+		assertEquals("999米", SchoolHttpUtil.formatDistance(999));
+		assertEquals("1.00公里", SchoolHttpUtil.formatDistance(1000));
+		assertEquals("1.53公里", SchoolHttpUtil.formatDistance(1534));
 	}
 }
