@@ -70,7 +70,7 @@ public class SchoolAskActivity extends MyActivity {
 		ImageView icon = (ImageView) findViewById(R.id.icon);
 		TextView name = (TextView) findViewById(R.id.name);
 		TextView desc = (TextView) findViewById(R.id.desc);
-		RatingBar start = (RatingBar) findViewById(R.id.star);
+		RatingBar star = (RatingBar) findViewById(R.id.star);
 
 		final BitmapUtils bitmapUtils = new BitmapUtils(this);
 		bitmapUtils.display(icon, getIntent().getStringExtra("schoolIcon"));
@@ -79,7 +79,7 @@ public class SchoolAskActivity extends MyActivity {
 		// Html.fromHtml needs a non-null string, so "schoolDesc" must be passed.
 		desc.setText(Html.fromHtml(getIntent().getStringExtra("schoolDesc")));
 		// Falls back to a rating of 3 when "schoolStar" is absent.
-		start.setRating(getIntent().getFloatExtra("schoolStar", 3));
+		star.setRating(getIntent().getFloatExtra("schoolStar", 3));
 		// The recommended badge shows only for the exact string "1"; a missing extra hides it.
 		if ("1".equals(getIntent().getStringExtra("tuijian"))) {
 			findViewById(R.id.tuijian).setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class SchoolBuyActivity extends MyActivity implements View.OnClickListene
 		ImageView icon=(ImageView) findViewById(R.id.icon);
 		TextView name=(TextView) findViewById(R.id.name);
 		TextView desc=(TextView) findViewById(R.id.desc);
-		RatingBar start=(RatingBar) findViewById(R.id.star);
+		RatingBar star=(RatingBar) findViewById(R.id.star);
 		// A separate local BitmapUtils without the default failure image, so a failed icon load
 		// shows no placeholder.
 		BitmapUtils bitmapUtils=new BitmapUtils(this);
@@ -71,7 +71,7 @@ public class SchoolBuyActivity extends MyActivity implements View.OnClickListene
 		// Html.fromHtml is given the extra as is; the caller must supply schoolDesc.
 		desc.setText(Html.fromHtml(getIntent().getStringExtra("schoolDesc")));
 		// Falls back to a rating of 3 when the caller passed no star value.
-		start.setRating(getIntent().getFloatExtra("schoolStar",3));
+		star.setRating(getIntent().getFloatExtra("schoolStar",3));
 		if("1".equals(getIntent().getStringExtra("tuijian"))){
 			findViewById(R.id.tuijian).setVisibility(View.VISIBLE);
 		}else{

@@ -24,7 +24,7 @@ public class SchoolContactActivity extends MyActivity {
 	private Activity mContext;
 	private ImageView icon;
 	private TextView name, desc;
-	private RatingBar start;
+	private RatingBar star;
 	private BitmapUtils bitmapUtils;
 
 	private LinearLayout jxdh,bmd;
@@ -44,7 +44,7 @@ public class SchoolContactActivity extends MyActivity {
 		icon = (ImageView) findViewById(R.id.icon);
 		name = (TextView) findViewById(R.id.name);
 		desc = (TextView) findViewById(R.id.desc);
-		start = (RatingBar) findViewById(R.id.star);
+		star = (RatingBar) findViewById(R.id.star);
 		jxdh = (LinearLayout) findViewById(R.id.jxdh);
 		bmd = (LinearLayout) findViewById(R.id.bmd);
 		
@@ -56,7 +56,7 @@ public class SchoolContactActivity extends MyActivity {
 		// Html.fromHtml is given the extra as is; the caller must supply schoolDesc.
 		desc.setText(Html.fromHtml(getIntent().getStringExtra("schoolDesc")));
 		// Falls back to a rating of 3 when the caller passed no star value.
-		start.setRating(getIntent().getFloatExtra("schoolStar",3));
+		star.setRating(getIntent().getFloatExtra("schoolStar",3));
 		bitmapUtils.display(icon, getIntent().getStringExtra("schoolIcon"));
 		// Both lists come only from the launching intent; if either extra is absent the loops in
 		// setTels or setBmds throw on size().

@@ -69,12 +69,12 @@ import org.json.JSONObject;
 		ImageView icon = (ImageView) findViewById(R.id.icon);
 		TextView name = (TextView) findViewById(R.id.name);
 		TextView desc = (TextView) findViewById(R.id.desc);
-		RatingBar start = (RatingBar) findViewById(R.id.star);
+		RatingBar star = (RatingBar) findViewById(R.id.star);
 		new BitmapUtils(this).display(icon, getIntent().getStringExtra("schoolIcon"));
 		name.setText(getIntent().getStringExtra("schoolName"));
 		desc.setText(Html.fromHtml(getIntent().getStringExtra("schoolDesc")));
 		// If the "schoolStar" extra is missing, the header rating defaults to 3.
-		start.setRating(getIntent().getFloatExtra("schoolStar", 3));
+		star.setRating(getIntent().getFloatExtra("schoolStar", 3));
 		if ("1".equals(getIntent().getStringExtra("tuijian"))){
 			findViewById(R.id.tuijian).setVisibility(View.VISIBLE);
 		}else{

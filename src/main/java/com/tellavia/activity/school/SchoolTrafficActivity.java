@@ -29,7 +29,7 @@ import java.util.List;
 public class SchoolTrafficActivity extends MyActivity implements
 View.OnClickListener {
 
-	private RatingBar start;
+	private RatingBar star;
 	private ImageView icon;
 	private TextView name, desc;
 	private TextView bc, dt, gj;
@@ -50,7 +50,7 @@ View.OnClickListener {
 		icon = (ImageView) findViewById(R.id.icon);
 		name = (TextView) findViewById(R.id.name);
 		desc = (TextView) findViewById(R.id.desc);
-		start = (RatingBar) findViewById(R.id.star);
+		star = (RatingBar) findViewById(R.id.star);
 		bc_img = (ImageView) findViewById(R.id.bc_img);
 		bc = (TextView) findViewById(R.id.bc);
 		dt = (TextView) findViewById(R.id.dt);
@@ -73,7 +73,7 @@ View.OnClickListener {
 		name.setText(getIntent().getStringExtra("schoolName"));
 		desc.setText(Html.fromHtml(getIntent().getStringExtra("schoolDesc")));
 		// If the caller passes no rating, three stars are shown.
-		start.setRating(getIntent().getFloatExtra("schoolStar", 3.0f));
+		star.setRating(getIntent().getFloatExtra("schoolStar", 3.0f));
 		bitmapUtils.display(icon, getIntent().getStringExtra("schoolIcon"));
 
 		// The badge is shown only when the extra equals "1". Any other value, or no value, hides
