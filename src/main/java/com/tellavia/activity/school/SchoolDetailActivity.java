@@ -211,14 +211,14 @@ import java.util.Map;
 			for (int i = 0; i < num; i++) {
 				// A final copy of the loop index is needed so the anonymous listener can capture
 				// it.
-				final int convertView = i;
+				final int index = i;
 				View view = lif.inflate(R.layout.school_detail_xlcd_item, null);
 				TextView txt = (TextView) view.findViewById(R.id.txt);
 				txt.setText(school.getXlcd().get(i));
-				view.setId(convertView);
+				view.setId(index);
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
-						BaiduMapNavigationUtil.start(context, school.getXlcdLocation().get(convertView), true);
+						BaiduMapNavigationUtil.start(context, school.getXlcdLocation().get(index), true);
 					}
 				});
 				xlcd.addView(view);

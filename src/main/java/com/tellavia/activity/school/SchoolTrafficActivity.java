@@ -163,7 +163,7 @@ View.OnClickListener {
 		this.index = index;
 	}
 
-	public void sss() {
+	public void showBcImg() {
 		Intent intent = new Intent(SchoolTrafficActivity.this,
 				PhotoExpolorActivity.class);
 		intent.putExtra("index", 0);
