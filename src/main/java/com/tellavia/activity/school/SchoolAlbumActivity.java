@@ -25,7 +25,7 @@ import java.util.List;
 public class SchoolAlbumActivity extends MyActivity implements AdapterView.OnItemClickListener {
 
 	private ArrayList<String> images;
-	private GridView listView1;
+	private GridView grid;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,14 +33,14 @@ public class SchoolAlbumActivity extends MyActivity implements AdapterView.OnIte
 		setContentView(R.layout.school_album);
 		setTitle("驾校环境");
 
-		listView1 = (GridView) findViewById(R.id.grid);
+		grid = (GridView) findViewById(R.id.grid);
 		// The "images" extra must be present; a null list breaks the adapter and the click
 		// handler.
 		images = getIntent().getStringArrayListExtra("images");
 		
-		listView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		listView1.setOnItemClickListener(this);
-		listView1.setAdapter(new AlbumAdapter(this, images));
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		grid.setOnItemClickListener(this);
+		grid.setAdapter(new AlbumAdapter(this, images));
 	}
 
 	@Override

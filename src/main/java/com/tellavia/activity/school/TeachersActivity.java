@@ -21,7 +21,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class TeachersActivity extends MyActivity implements AdapterView.OnItemClickListener{
 
-	private GridView listView1;
+	private GridView grid;
 	ArrayList<String> list = new ArrayList<String>();
 
 	@Override
@@ -32,11 +32,11 @@ public class TeachersActivity extends MyActivity implements AdapterView.OnItemCl
 		// The field is replaced by the intent extra, so the adapter and the click handler both use
 		// the caller's list.
 		list=this.getIntent().getStringArrayListExtra("images");
-		listView1 = (GridView) findViewById(R.id.grid);
-		listView1.setAdapter(new AlbumAdapter(this, list));
+		grid = (GridView) findViewById(R.id.grid);
+		grid.setAdapter(new AlbumAdapter(this, list));
 		// The transparent selector removes the default highlight when a grid cell is pressed.
-		listView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		listView1.setOnItemClickListener(this);
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		grid.setOnItemClickListener(this);
 	}
 	
 	@Override
