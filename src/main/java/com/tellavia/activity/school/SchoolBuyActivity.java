@@ -38,7 +38,7 @@ import java.util.List;
 public class SchoolBuyActivity extends MyActivity implements View.OnClickListener {
 	private Activity context;
 	private SchoolBuy schoolBuy;
-	private ImageView jxhj_1,jxhj_2,jxhj_3,jxhj_4;
+	private ImageView jlfc_1,jlfc_2,jlfc_3,jlfc_4;
 	private LinearLayout jglb;
 	private LayoutInflater lif;
 	private BitmapUtils bitmapUtils;
@@ -167,40 +167,40 @@ public class SchoolBuyActivity extends MyActivity implements View.OnClickListene
 	 */
 	private void setJlfc() {
 		if (schoolBuy.getTeachers().size() == 1) {
-			bitmapUtils.display(jxhj_1, schoolBuy.getTeachers().get(0).getPhoto());
-			jxhj_1.setVisibility(View.VISIBLE);
-			jxhj_2.setVisibility(View.INVISIBLE);
-			jxhj_3.setVisibility(View.INVISIBLE);
-			jxhj_4.setVisibility(View.INVISIBLE);
+			bitmapUtils.display(jlfc_1, schoolBuy.getTeachers().get(0).getPhoto());
+			jlfc_1.setVisibility(View.VISIBLE);
+			jlfc_2.setVisibility(View.INVISIBLE);
+			jlfc_3.setVisibility(View.INVISIBLE);
+			jlfc_4.setVisibility(View.INVISIBLE);
 		} else if (schoolBuy.getTeachers().size() == 2) {
-			bitmapUtils.display(jxhj_1, schoolBuy.getTeachers().get(0).getPhoto());
-			bitmapUtils.display(jxhj_2, schoolBuy.getTeachers().get(1).getPhoto());
-			jxhj_1.setVisibility(View.VISIBLE);
-			jxhj_2.setVisibility(View.VISIBLE);
-			jxhj_3.setVisibility(View.INVISIBLE);
-			jxhj_4.setVisibility(View.INVISIBLE);
+			bitmapUtils.display(jlfc_1, schoolBuy.getTeachers().get(0).getPhoto());
+			bitmapUtils.display(jlfc_2, schoolBuy.getTeachers().get(1).getPhoto());
+			jlfc_1.setVisibility(View.VISIBLE);
+			jlfc_2.setVisibility(View.VISIBLE);
+			jlfc_3.setVisibility(View.INVISIBLE);
+			jlfc_4.setVisibility(View.INVISIBLE);
 		} else if (schoolBuy.getTeachers().size() == 3) {
-			bitmapUtils.display(jxhj_1, schoolBuy.getTeachers().get(0).getPhoto());
-			bitmapUtils.display(jxhj_2, schoolBuy.getTeachers().get(1).getPhoto());
-			bitmapUtils.display(jxhj_3, schoolBuy.getTeachers().get(2).getPhoto());
-			jxhj_1.setVisibility(View.VISIBLE);
-			jxhj_2.setVisibility(View.VISIBLE);
-			jxhj_3.setVisibility(View.VISIBLE);
-			jxhj_4.setVisibility(View.INVISIBLE);
+			bitmapUtils.display(jlfc_1, schoolBuy.getTeachers().get(0).getPhoto());
+			bitmapUtils.display(jlfc_2, schoolBuy.getTeachers().get(1).getPhoto());
+			bitmapUtils.display(jlfc_3, schoolBuy.getTeachers().get(2).getPhoto());
+			jlfc_1.setVisibility(View.VISIBLE);
+			jlfc_2.setVisibility(View.VISIBLE);
+			jlfc_3.setVisibility(View.VISIBLE);
+			jlfc_4.setVisibility(View.INVISIBLE);
 		} else if (schoolBuy.getTeachers().size() >= 4) {
-			bitmapUtils.display(jxhj_1, schoolBuy.getTeachers().get(0).getPhoto());
-			bitmapUtils.display(jxhj_2, schoolBuy.getTeachers().get(1).getPhoto());
-			bitmapUtils.display(jxhj_3, schoolBuy.getTeachers().get(2).getPhoto());
-			bitmapUtils.display(jxhj_4, schoolBuy.getTeachers().get(3).getPhoto());
-			jxhj_1.setVisibility(View.VISIBLE);
-			jxhj_2.setVisibility(View.VISIBLE);
-			jxhj_3.setVisibility(View.VISIBLE);
-			jxhj_4.setVisibility(View.VISIBLE);
+			bitmapUtils.display(jlfc_1, schoolBuy.getTeachers().get(0).getPhoto());
+			bitmapUtils.display(jlfc_2, schoolBuy.getTeachers().get(1).getPhoto());
+			bitmapUtils.display(jlfc_3, schoolBuy.getTeachers().get(2).getPhoto());
+			bitmapUtils.display(jlfc_4, schoolBuy.getTeachers().get(3).getPhoto());
+			jlfc_1.setVisibility(View.VISIBLE);
+			jlfc_2.setVisibility(View.VISIBLE);
+			jlfc_3.setVisibility(View.VISIBLE);
+			jlfc_4.setVisibility(View.VISIBLE);
 		} else {
-			jxhj_1.setVisibility(View.INVISIBLE);
-			jxhj_2.setVisibility(View.INVISIBLE);
-			jxhj_3.setVisibility(View.INVISIBLE);
-			jxhj_4.setVisibility(View.INVISIBLE);
+			jlfc_1.setVisibility(View.INVISIBLE);
+			jlfc_2.setVisibility(View.INVISIBLE);
+			jlfc_3.setVisibility(View.INVISIBLE);
+			jlfc_4.setVisibility(View.INVISIBLE);
 		}
 		// The whole section is removed from layout when there are no teachers, unlike the
 		// individual slots.
@@ -232,16 +232,16 @@ public class SchoolBuyActivity extends MyActivity implements View.OnClickListene
 				startActivity(intent);
 			}
 		});
-		jxhj_1 = (ImageView) findViewById(R.id.jlfc_1);
-		jxhj_2 = (ImageView) findViewById(R.id.jlfc_2);
-		jxhj_3 = (ImageView) findViewById(R.id.jlfc_3);
-		jxhj_4 = (ImageView) findViewById(R.id.jlfc_4);
+		jlfc_1 = (ImageView) findViewById(R.id.jlfc_1);
+		jlfc_2 = (ImageView) findViewById(R.id.jlfc_2);
+		jlfc_3 = (ImageView) findViewById(R.id.jlfc_3);
+		jlfc_4 = (ImageView) findViewById(R.id.jlfc_4);
 		jglb=(LinearLayout) findViewById(R.id.jglb);
 		jlfcview=(LinearLayout) findViewById(R.id.jlfcview);
-		jxhj_1.setOnClickListener(this);
-		jxhj_2.setOnClickListener(this);
-		jxhj_3.setOnClickListener(this);
-		jxhj_4.setOnClickListener(this);
+		jlfc_1.setOnClickListener(this);
+		jlfc_2.setOnClickListener(this);
+		jlfc_3.setOnClickListener(this);
+		jlfc_4.setOnClickListener(this);
 	}
 
 	@Override
