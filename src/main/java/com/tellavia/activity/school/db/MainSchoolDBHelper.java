@@ -74,19 +74,19 @@ public class MainSchoolDBHelper extends SQLiteOpenHelper {
 		try {
 			// 要插入到数据库的数据集合
 			ContentValues cv = null;
-			for (School SLIDE : list) {
+			for (School school : list) {
 				cv = new ContentValues();
 				// 需插入的字段值
-				cv.put(ID, SLIDE.getId());
-				cv.put(IMAGE, SLIDE.getImage());
-				cv.put(NAME, SLIDE.getName());
-				cv.put(ADDRESS, SLIDE.getAddress());
-				cv.put(PRICE, SLIDE.getPrice());
+				cv.put(ID, school.getId());
+				cv.put(IMAGE, school.getImage());
+				cv.put(NAME, school.getName());
+				cv.put(ADDRESS, school.getAddress());
+				cv.put(PRICE, school.getPrice());
 				// This is an upsert. A row whose ID column already exists is updated in place, and
 				// a new ID is inserted.
-				if (checkExsit(SLIDE.getId())) {
+				if (checkExsit(school.getId())) {
 					sqlitedb.update(TABLE, cv, ID + "=?",
-							new String[] { SLIDE.getId() });
+							new String[] { school.getId() });
 				} else
 					sqlitedb.insert(TABLE, null, cv);
 			}
@@ -131,13 +131,13 @@ public class MainSchoolDBHelper extends SQLiteOpenHelper {
 			cur = sqlitedb.rawQuery(sql, null);
 			if (cur != null) {
 				while (cur.moveToNext()) {
-					School SLIDE = new School();
-					SLIDE.setId(cur.getString(cur.getColumnIndex(ID)));
-					SLIDE.setImage(cur.getString(cur.getColumnIndex(IMAGE)));
-					SLIDE.setAddress(cur.getString(cur.getColumnIndex(ADDRESS)));
-					SLIDE.setName(cur.getString(cur.getColumnIndex(NAME)));
-					SLIDE.setPrice(cur.getString(cur.getColumnIndex(PRICE)));
-					list.add(SLIDE);
+					School school = new School();
+					school.setId(cur.getString(cur.getColumnIndex(ID)));
+					school.setImage(cur.getString(cur.getColumnIndex(IMAGE)));
+					school.setAddress(cur.getString(cur.getColumnIndex(ADDRESS)));
+					school.setName(cur.getString(cur.getColumnIndex(NAME)));
+					school.setPrice(cur.getString(cur.getColumnIndex(PRICE)));
+					list.add(school);
 				}
 			}
 		} catch (Exception e) {
@@ -152,13 +152,13 @@ public class MainSchoolDBHelper extends SQLiteOpenHelper {
 		// sample schools are returned. That is more than the 4-row limit on real data.
 		if (list.size() == 0) {
 			for (int i = 0; i < 10; i++) {
-				School SLIDE = new School();
-				SLIDE.setId("id" + i);
-				SLIDE.setImage("https://ss0.baidu.com/6ONWsjip0QIZ8tyhnq/it/u=490870791,2983853029&fm=80");
-				SLIDE.setAddress("南京南路1" + i + "号");
-				SLIDE.setName("中山驾校" + i + "分校");
-				SLIDE.setPrice("3000");
-				list.add(SLIDE);
+				School school = new School();
+				school.setId("id" + i);
+				school.setImage("https://ss0.baidu.com/6ONWsjip0QIZ8tyhnq/it/u=490870791,2983853029&fm=80");
+				school.setAddress("南京南路1" + i + "号");
+				school.setName("中山驾校" + i + "分校");
+				school.setPrice("3000");
+				list.add(school);
 			}
 			return list;
 		} else {
