@@ -96,8 +96,7 @@ public class SchoolPayActivity extends MyActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent = new Intent(context,SchoolDoPayActivity.class);
+				Intent intent = new Intent(context,SchoolDoPayActivity.class);
 				intent.putExtra("jxid",jxid);
 				intent.putExtra("jxmc",jxmc);
 				intent.putExtra("bklxid",bklxid);

@@ -138,8 +138,7 @@ public class SchoolPayDetailActivity extends MyActivity {
 				}else if(!StringUtils.isNotEmpty(yzm.getText().toString())){
 					showMessage("请填写验证码");		
 				}else{
-					Intent intent = new Intent();
-					intent = new Intent(context,SchoolPayActivity.class);
+					Intent intent = new Intent(context,SchoolPayActivity.class);
 					intent.putExtra("jxid",SchoolPayDetailActivity.this.schoolId);
 					intent.putExtra("jxmc",SchoolPayDetailActivity.this.schoolName);
 					intent.putExtra("bklxid",getIntent().getStringExtra("bklxid"));
@@ -162,8 +161,7 @@ public class SchoolPayDetailActivity extends MyActivity {
 		setRightText("付款须知", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent = new Intent(context,WebActivity.class);
+				Intent intent = new Intent(context,WebActivity.class);
 				intent.putExtra("title","付款须知");
 				intent.putExtra("url","file:///android_asset/gmxz.html");
 				startActivity(intent);
