@@ -51,7 +51,7 @@ import java.util.Map;
 	private ImageView icon,tj;
 	private ImageView jxhj_1, jxhj_2, jxhj_3, jxhj_4;
 	private TextView name, desc, jxjs, dz, dh, cl, gdpj, jxjsxq, jxhjgd;
-	private RatingBar start;
+	private RatingBar star;
 	private LayoutInflater lif;
 	private LinearLayout xlcd, pjlb;
 	private String schoolId;
@@ -117,7 +117,7 @@ import java.util.Map;
 		jxjs.setText(Html.fromHtml(school.getContent()));
 		dh.setText(school.getTel());
 		dz.setText(school.getAddress());
-		start.setRating(school.getStar());
+		star.setRating(school.getStar());
 		bitmapUtils.display(icon, school.getImage());
 		if ("1".equals(school.getTuijian())){
 			tj.setVisibility(View.VISIBLE);
@@ -211,14 +211,14 @@ import java.util.Map;
 			for (int i = 0; i < num; i++) {
 				// A final copy of the loop index is needed so the anonymous listener can capture
 				// it.
-				final int convertView = i;
+				final int index = i;
 				View view = lif.inflate(R.layout.school_detail_xlcd_item, null);
 				TextView txt = (TextView) view.findViewById(R.id.txt);
 				txt.setText(school.getXlcd().get(i));
-				view.setId(convertView);
+				view.setId(index);
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
-						BaiduMapNavigationUtil.start(context, school.getXlcdLocation().get(convertView), true);
+						BaiduMapNavigationUtil.start(context, school.getXlcdLocation().get(index), true);
 					}
 				});
 				xlcd.addView(view);
@@ -239,7 +239,7 @@ import java.util.Map;
 		desc = (TextView) findViewById(R.id.desc);
 		jxjs = (TextView) findViewById(R.id.jxjs);
 		gdpj = (TextView) findViewById(R.id.gdpj);
-		start = (RatingBar) findViewById(R.id.star);
+		star = (RatingBar) findViewById(R.id.star);
 		dz = (TextView) findViewById(R.id.dz);
 		dh = (TextView) findViewById(R.id.dh);
 		cl = (TextView) findViewById(R.id.cl);
