@@ -200,8 +200,7 @@ public class ExamActivity extends MyActivity {
 		// Formats the current local time to the minute, as year-month-day followed by 24-hour
 		// hours and minutes.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String hehe = dateFormat.format(now);
-		return hehe;
+		return dateFormat.format(now);
 	}
 
 	private final class GuidePageChangeListener implements OnPageChangeListener {

@@ -181,8 +181,8 @@ public class ExamAdapter extends PagerAdapter {
 			}
 		});
 		if (bm.getOption().size() == 2) {
-			a.setText((CharSequence) bm.getOption().get(0));
-			b.setText((CharSequence) bm.getOption().get(1));
+			a.setText(bm.getOption().get(0));
+			b.setText(bm.getOption().get(1));
 		}
 	}
 

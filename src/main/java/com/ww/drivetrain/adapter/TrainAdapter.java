@@ -142,8 +142,8 @@ public class TrainAdapter extends PagerAdapter {
 				}
 			});
 			if(bm.getOption().size() ==2){
-				a.setText((CharSequence) bm.getOption().get(0));
-				b.setText((CharSequence) bm.getOption().get(1));
+				a.setText(bm.getOption().get(0));
+				b.setText(bm.getOption().get(1));
 			}
 	}
 	

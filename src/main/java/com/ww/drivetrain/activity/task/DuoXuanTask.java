@@ -164,7 +164,7 @@ public class DuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				img.setImageBitmap(BitmapFactory.decodeStream(assetFile));
 				img.setVisibility(View.VISIBLE);
 				show.setVisibility(View.GONE);
-				web.setVisibility(View.GONE);;
+				web.setVisibility(View.GONE);
 			}
 
 		}
@@ -180,9 +180,7 @@ public class DuoXuanTask extends AsyncTask<View, Void, TiMu> {
 		try
 		{
 			s=new ScoreDBHelper(context);
-			TiMu t=s.getQuestion(id);
-
-				return t;
+			return s.getQuestion(id);
 
 		}
 		catch (Exception e)

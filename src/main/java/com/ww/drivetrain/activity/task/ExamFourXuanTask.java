@@ -178,7 +178,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 				img.setImageBitmap(BitmapFactory.decodeStream(assetFile));
 				img.setVisibility(View.VISIBLE);
 				show.setVisibility(View.GONE);
-				web.setVisibility(View.GONE);;
+				web.setVisibility(View.GONE);
 			}
 			
 		}
@@ -192,8 +192,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 		try
 		{
 			s=new ScoreDBHelper(context);
-			TiMu t=s.getQuestion(id);
-			return t;
+			return s.getQuestion(id);
 		}
 		catch (Exception e)
 		{
