@@ -150,8 +150,8 @@ public class DuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				try {
 					Logger.info("--------------------------" + bm.getImage());
 					assetFile = assets.open("image/" + bm.getImage());
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 				// The previous bitmap is recycled before the new one is set, so a reused view does
 				// not keep the old pixels alive.

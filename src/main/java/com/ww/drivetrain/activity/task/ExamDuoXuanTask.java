@@ -46,15 +46,15 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 	 * When true, the page is shown for review: the submit button is hidden and the tip is visible
 	 * from the start.
 	 */
-	boolean bool;
+	boolean showAnswer;
 	public ExamDuoXuanTask(Activity context) {
 		this.context=context;
 		assets = context.getAssets();
 		
 	}
-	public ExamDuoXuanTask(Activity context,boolean bool){
+	public ExamDuoXuanTask(Activity context,boolean showAnswer){
 		this.context = context;
-		this.bool = bool;
+		this.showAnswer = showAnswer;
 		assets = context.getAssets();
 	}
 	protected TiMu doInBackground(View... params) {
@@ -128,12 +128,12 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 	@Override
 	protected void onPostExecute(TiMu bm) {
-		if(bool){ 
+		if(showAnswer){ 
 			tijiao.setVisibility(View.GONE);
 			tip.setVisibility(View.VISIBLE);
 		}
 		 name.setText(bm.getTitle());
-		 // The tip text is always filled, but it stays hidden unless bool was set.
+		 // The tip text is always filled, but it stays hidden unless showAnswer was set.
 		 tip.setText(bm.getTip());
 		 Logger.info(" duo***************************************************");
 		Logger.info(bm.getTitle()+"\n"+bm.getOptionTemp()+"\n"+bm.getOption().size());
@@ -160,8 +160,8 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				try {
 					Logger.info("--------------------------"+bm.getImage());
 					assetFile = assets.open("image/"+bm.getImage());
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 
 				// The old bitmap is recycled before the new decode so reused page views do not

@@ -47,15 +47,15 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 	/**
 	 * When true, the page is in review mode: no submit button, and the tip is shown at once.
 	 */
-	boolean bool;
+	boolean showAnswer;
 	public ExamFourXuanTask(Activity context) {
 		this.context=context;
 		assets = context.getAssets();
 		
 	}
-	public ExamFourXuanTask(Activity context,boolean bool){
+	public ExamFourXuanTask(Activity context,boolean showAnswer){
 		this.context = context;
-		this.bool = bool;
+		this.showAnswer = showAnswer;
 		assets = context.getAssets();
 	}
 	protected TiMu doInBackground(View... params) {
@@ -131,7 +131,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 
 	@Override
 	protected void onPostExecute(TiMu bm) {
-		if(bool){ 
+		if(showAnswer){ 
 			tijiao.setVisibility(View.GONE);
 			tip.setVisibility(View.VISIBLE);
 		}
@@ -164,8 +164,8 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 				try {
 					Logger.info("--------------------------"+bm.getImage());
 					assetFile = assets.open("image/"+bm.getImage());
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 				
 				// The previous bitmap is recycled first so a reused ImageView drops its old
