@@ -213,9 +213,9 @@ public class ExamActivity extends MyActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Pages are numbered from zero, so page 0 shows "1/" followed by the list size.
-			num.setText((arg0 + 1) + "/" + list.size());
+			num.setText((position + 1) + "/" + list.size());
 		}
 	}
 

@@ -37,15 +37,14 @@ public class MiJiActivity extends MyActivity {
 		listView.setAdapter(new AAdapter(this, list));
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the position of the tapped row. Because the rows are built from list in
-				// order, it indexes list directly.
-				Intent guanyu = new Intent(MiJiActivity.this, WebActivity.class);
-				guanyu.putExtra("title", list.get(arg2).getKey());
-				guanyu.putExtra("url", "file:///android_asset/miji/"
-						+ list.get(arg2).getValue());
-				startActivity(guanyu);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The rows are built from list in order, so position indexes list directly.
+				Intent intent = new Intent(MiJiActivity.this, WebActivity.class);
+				intent.putExtra("title", list.get(position).getKey());
+				intent.putExtra("url", "file:///android_asset/miji/"
+						+ list.get(position).getValue());
+				startActivity(intent);
 			}
 		});
 	}

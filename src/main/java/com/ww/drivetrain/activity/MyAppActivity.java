@@ -46,11 +46,11 @@ public class MyAppActivity extends MyActivity implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent in = new Intent();
 		in.setClass(this, AppInfoActivity.class);
-		in.putExtra("info", apps.get(arg2).getUrl());
-		in.putExtra("package", apps.get(arg2).getPackageName());
+		in.putExtra("info", apps.get(position).getUrl());
+		in.putExtra("package", apps.get(position).getPackageName());
 		startActivity(in);
 	}
 

@@ -36,13 +36,13 @@ public class QianActivity extends MyActivity {
 		listView.setAdapter(new AAdapter(this, list));
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent guanyu = new Intent(QianActivity.this, WebActivity.class);
-				guanyu.putExtra("title", list.get(arg2).getKey());
-				guanyu.putExtra("url", "file:///android_asset/baoming/"
-						+ list.get(arg2).getValue());
-				startActivity(guanyu);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Intent intent = new Intent(QianActivity.this, WebActivity.class);
+				intent.putExtra("title", list.get(position).getKey());
+				intent.putExtra("url", "file:///android_asset/baoming/"
+						+ list.get(position).getValue());
+				startActivity(intent);
 			}
 		});
 	}

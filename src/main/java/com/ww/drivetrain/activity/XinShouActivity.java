@@ -33,11 +33,11 @@ public class XinShouActivity extends MyActivity {
 		listView.setAdapter(new AAdapter(this, list));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent guanyu = new Intent(XinShouActivity.this, WebActivity.class);
-				guanyu.putExtra("title", list.get(position).getKey());
+				Intent intent = new Intent(XinShouActivity.this, WebActivity.class);
+				intent.putExtra("title", list.get(position).getKey());
 				// The page name is resolved under the app's assets folder "xssl".
-				guanyu.putExtra("url", "file:///android_asset/xssl/"+list.get(position).getValue());
-				startActivity(guanyu);
+				intent.putExtra("url", "file:///android_asset/xssl/"+list.get(position).getValue());
+				startActivity(intent);
 
 			}
 		});
