@@ -5,6 +5,7 @@
 package com.ww.drivetrain.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class MyAppActivity extends MyActivity implements OnItemClickListener {
 		gridView = (GridView) findViewById(R.id.gameview);
 		// A ColorDrawable with value 0 is fully transparent, so grid cells show no visible press
 		// highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(this);
 		getDetail();
 	}

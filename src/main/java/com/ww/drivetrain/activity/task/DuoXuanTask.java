@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -140,7 +141,7 @@ public class DuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				web.getSettings().setPluginsEnabled(true);//支持插件
 				web.getSettings().setAllowFileAccess(true); //设置可以访问文件
 				web.getSettings().setDefaultTextEncodingName("GBK");//解决乱码
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 				Bitmap bm_show=ImageUtil.getImageFromAssetsFile(context, "swf/" + bm.getImage().replace(".swf", ".png"));
 				show.setBackgroundDrawable(new BitmapDrawable(context.getResources(),bm_show));
 				show.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -150,7 +151,7 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				web.getSettings().setPluginsEnabled(true);//支持插件
 				web.getSettings().setAllowFileAccess(true); //设置可以访问文件
 				web.getSettings().setDefaultTextEncodingName("GBK");//解决乱码
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 				// Unlike the practice task, no preview image is set on show before it becomes
 				// visible.
 				show.setVisibility(View.VISIBLE);

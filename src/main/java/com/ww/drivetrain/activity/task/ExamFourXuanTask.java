@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -156,7 +157,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 				web.getSettings().setPluginsEnabled(true);//支持插件
 				web.getSettings().setAllowFileAccess(true); //设置可以访问文件
 				web.getSettings().setDefaultTextEncodingName("GBK");//解决乱码
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 				show.setVisibility(View.VISIBLE);
 				img.setVisibility(View.GONE);
 			}else{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -160,7 +161,7 @@ public class ExamTwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 				web.getSettings().setDefaultTextEncodingName("GBK");
 
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 
 				show.setVisibility(View.VISIBLE);
 				img.setVisibility(View.GONE);

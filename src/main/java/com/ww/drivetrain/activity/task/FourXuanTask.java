@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -153,7 +154,7 @@ tipView = (LinearLayout)view.findViewById(R.id.tipView);
 
 				web.getSettings().setDefaultTextEncodingName("GBK");
 
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 
 				// The preview is a png with the same base name, for example "q1.swf" becomes
 				// "swf/q1.png". replace changes every ".swf" in the name.
