@@ -148,10 +148,10 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 					String optionStr = DesUtils.decode("1234567890", cur.getString(8));
 					// Options are stored as one string joined by "@@". A string with no separator
 					// becomes a single option.
-					String above[] = optionStr.split("@@");
+					String parts[] = optionStr.split("@@");
 					List<String> option = new ArrayList<String>();
-					for (int i = 0; i < above.length; i++) {
-						option.add(above[i]);
+					for (int i = 0; i < parts.length; i++) {
+						option.add(parts[i]);
 					}
 					item.setOption(option);
 					item.setOptionTemp(optionStr);
@@ -302,10 +302,10 @@ public class ScoreDBHelper extends SQLiteOpenHelper {
 				String optionStr = DesUtils.decode("1234567890", cur.getString(8));
 				long end = System.currentTimeMillis();
 				Logger.info("*********************==========================*****************" + (end - start));
-				String above[] = optionStr.split("@@");
+				String parts[] = optionStr.split("@@");
 				List<String> option = new ArrayList<String>();
-				for (int i = 0; i < above.length; i++) {
-					option.add(above[i]);
+				for (int i = 0; i < parts.length; i++) {
+					option.add(parts[i]);
 				}
 				item.setOption(option);
 				item.setOptionTemp(optionStr);

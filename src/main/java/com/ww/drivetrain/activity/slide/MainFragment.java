@@ -30,14 +30,14 @@ import java.io.InputStream;
  */
 public class MainFragment extends MyActivity implements View.OnClickListener {
 	ImageView shunxuButton, suijiButton, examButton, xinshouButton, mijiButton,qianButton;
-	Activity acontent;
+	Activity context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState); 
 		 requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.activity_slide_main);
-		acontent = this;
+		context = this;
 		
 		shunxuButton = (ImageView) findViewById(R.id.a);
 		suijiButton = (ImageView) findViewById(R.id.b);
@@ -67,7 +67,7 @@ public class MainFragment extends MyActivity implements View.OnClickListener {
 		// The bundled database is copied when the file is missing, and again when ScoreDBHelper
 		// reports it empty.
 		if(!new File(Constants.DATABASE_PATH+"drivetrain").exists()){
-			showProgressDialog(acontent);
+			showProgressDialog(context);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -77,8 +77,8 @@ public class MainFragment extends MyActivity implements View.OnClickListener {
 					handler.sendEmptyMessage(1);
 				}
 			}).start();
-		}else if(new ScoreDBHelper(acontent).checkEmpty()){
-			showProgressDialog(acontent);
+		}else if(new ScoreDBHelper(context).checkEmpty()){
+			showProgressDialog(context);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -122,18 +122,18 @@ public class MainFragment extends MyActivity implements View.OnClickListener {
 		Intent intent = new Intent();
 		if (v.getId() == R.id.a) {
 			intent.putExtra("type", "shunxu");
-			intent.setClass(acontent, TrainActivity.class);
+			intent.setClass(context, TrainActivity.class);
 		} else if (v.getId() == R.id.b) {
 			intent.putExtra("type", "suiji");
-			intent.setClass(acontent, TrainActivity.class);
+			intent.setClass(context, TrainActivity.class);
 		} else if (v.getId() == R.id.c) {
-			intent.setClass(acontent, ExamActivity.class);
+			intent.setClass(context, ExamActivity.class);
 		} else if (v.getId() == R.id.d) {
-			intent.setClass(acontent, MiJiActivity.class);
+			intent.setClass(context, MiJiActivity.class);
 		}  else if (v.getId() == R.id.e) {
-			intent.setClass(acontent, XinShouActivity.class);
+			intent.setClass(context, XinShouActivity.class);
 		}  else if (v.getId() == R.id.f) {
-			intent.setClass(acontent, QianActivity.class);
+			intent.setClass(context, QianActivity.class);
 		} 
 		startActivity(intent);
 	}
