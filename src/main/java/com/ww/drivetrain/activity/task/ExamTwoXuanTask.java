@@ -93,11 +93,11 @@ public class ExamTwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 			@Override
 			public void onClick(View v) {
-				int t = radioGroup.getCheckedRadioButtonId();
+				int checkedId = radioGroup.getCheckedRadioButtonId();
 				String ans = "";
-				if(t== R.id.a) {
+				if(checkedId== R.id.a) {
 					ans = "A";
-				} else if(t== R.id.b) {
+				} else if(checkedId== R.id.b) {
 					ans = "B";
 				}
 				// With nothing checked, ans stays empty and that empty string is compared with the

@@ -99,15 +99,15 @@ tipView = (LinearLayout)view.findViewById(R.id.tipView);
 
 			@Override
 			public void onClick(View v) {
-				int t = radioGroup.getCheckedRadioButtonId();
+				int checkedId = radioGroup.getCheckedRadioButtonId();
 				String ans = "";
-				if(t== R.id.a) {
+				if(checkedId== R.id.a) {
 					ans = "A";
-				} else if(t== R.id.b) {
+				} else if(checkedId== R.id.b) {
 					ans = "B";
-				} else if(t== R.id.c) {
+				} else if(checkedId== R.id.c) {
 					ans = "C";
-				} else if(t== R.id.d) {
+				} else if(checkedId== R.id.d) {
 					ans = "D";
 				}
 				// If no option is checked, ans stays empty and the answer is marked wrong.

@@ -89,11 +89,11 @@ public class TwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 			@Override
 			public void onClick(View v) {
-				int t = radioGroup.getCheckedRadioButtonId();
+				int checkedId = radioGroup.getCheckedRadioButtonId();
 				String ans = "";
-				if (t == R.id.a) {
+				if (checkedId == R.id.a) {
 					ans = "A";
-				} else if (t == R.id.b) {
+				} else if (checkedId == R.id.b) {
 					ans = "B";
 				}
 				// If nothing is checked, ans stays empty and the answer is marked wrong.
