@@ -200,8 +200,7 @@ public class ExamActivity extends MyActivity {
 		// Formats the current local time to the minute, as year-month-day followed by 24-hour
 		// hours and minutes.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String hehe = dateFormat.format(now);
-		return hehe;
+		return dateFormat.format(now);
 	}
 
 	private final class GuidePageChangeListener implements OnPageChangeListener {
@@ -214,9 +213,9 @@ public class ExamActivity extends MyActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Pages are numbered from zero, so page 0 shows "1/" followed by the list size.
-			num.setText((arg0 + 1) + "/" + list.size());
+			num.setText((position + 1) + "/" + list.size());
 		}
 	}
 

@@ -5,6 +5,7 @@
 package com.ww.drivetrain.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class MyAppActivity extends MyActivity implements OnItemClickListener {
 		gridView = (GridView) findViewById(R.id.gameview);
 		// A ColorDrawable with value 0 is fully transparent, so grid cells show no visible press
 		// highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(this);
 		getDetail();
 	}
@@ -46,11 +47,11 @@ public class MyAppActivity extends MyActivity implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent in = new Intent();
 		in.setClass(this, AppInfoActivity.class);
-		in.putExtra("info", apps.get(arg2).getUrl());
-		in.putExtra("package", apps.get(arg2).getPackageName());
+		in.putExtra("info", apps.get(position).getUrl());
+		in.putExtra("package", apps.get(position).getPackageName());
 		startActivity(in);
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -46,15 +47,15 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 	 * When true, the page is shown for review: the submit button is hidden and the tip is visible
 	 * from the start.
 	 */
-	boolean bool;
+	boolean showAnswer;
 	public ExamDuoXuanTask(Activity context) {
 		this.context=context;
 		assets = context.getAssets();
 		
 	}
-	public ExamDuoXuanTask(Activity context,boolean bool){
+	public ExamDuoXuanTask(Activity context,boolean showAnswer){
 		this.context = context;
-		this.bool = bool;
+		this.showAnswer = showAnswer;
 		assets = context.getAssets();
 	}
 	protected TiMu doInBackground(View... params) {
@@ -128,12 +129,12 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 	@Override
 	protected void onPostExecute(TiMu bm) {
-		if(bool){ 
+		if(showAnswer){ 
 			tijiao.setVisibility(View.GONE);
 			tip.setVisibility(View.VISIBLE);
 		}
 		 name.setText(bm.getTitle());
-		 // The tip text is always filled, but it stays hidden unless bool was set.
+		 // The tip text is always filled, but it stays hidden unless showAnswer was set.
 		 tip.setText(bm.getTip());
 		 Logger.info(" duo***************************************************");
 		Logger.info(bm.getTitle()+"\n"+bm.getOptionTemp()+"\n"+bm.getOption().size());
@@ -150,7 +151,7 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				web.getSettings().setPluginsEnabled(true);//支持插件
 				web.getSettings().setAllowFileAccess(true); //设置可以访问文件
 				web.getSettings().setDefaultTextEncodingName("GBK");//解决乱码
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 				// Unlike the practice task, no preview image is set on show before it becomes
 				// visible.
 				show.setVisibility(View.VISIBLE);
@@ -160,8 +161,8 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				try {
 					Logger.info("--------------------------"+bm.getImage());
 					assetFile = assets.open("image/"+bm.getImage());
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 
 				// The old bitmap is recycled before the new decode so reused page views do not
@@ -174,7 +175,7 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 				img.setImageBitmap(BitmapFactory.decodeStream(assetFile));
 				img.setVisibility(View.VISIBLE);
 				show.setVisibility(View.GONE);
-				web.setVisibility(View.GONE);;
+				web.setVisibility(View.GONE);
 			}
 			
 		}
@@ -188,8 +189,7 @@ public class ExamDuoXuanTask extends AsyncTask<View, Void, TiMu> {
 		try
 		{
 			s=new ScoreDBHelper(context);
-			TiMu t=s.getQuestion(id);
-			return t;
+			return s.getQuestion(id);
 		}
 		catch (Exception e)
 		{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -47,15 +48,15 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 	/**
 	 * When true, the page is in review mode: no submit button, and the tip is shown at once.
 	 */
-	boolean bool;
+	boolean showAnswer;
 	public ExamFourXuanTask(Activity context) {
 		this.context=context;
 		assets = context.getAssets();
 		
 	}
-	public ExamFourXuanTask(Activity context,boolean bool){
+	public ExamFourXuanTask(Activity context,boolean showAnswer){
 		this.context = context;
-		this.bool = bool;
+		this.showAnswer = showAnswer;
 		assets = context.getAssets();
 	}
 	protected TiMu doInBackground(View... params) {
@@ -131,7 +132,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 
 	@Override
 	protected void onPostExecute(TiMu bm) {
-		if(bool){ 
+		if(showAnswer){ 
 			tijiao.setVisibility(View.GONE);
 			tip.setVisibility(View.VISIBLE);
 		}
@@ -156,7 +157,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 				web.getSettings().setPluginsEnabled(true);//支持插件
 				web.getSettings().setAllowFileAccess(true); //设置可以访问文件
 				web.getSettings().setDefaultTextEncodingName("GBK");//解决乱码
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 				show.setVisibility(View.VISIBLE);
 				img.setVisibility(View.GONE);
 			}else{
@@ -164,8 +165,8 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 				try {
 					Logger.info("--------------------------"+bm.getImage());
 					assetFile = assets.open("image/"+bm.getImage());
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 				
 				// The previous bitmap is recycled first so a reused ImageView drops its old
@@ -178,7 +179,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 				img.setImageBitmap(BitmapFactory.decodeStream(assetFile));
 				img.setVisibility(View.VISIBLE);
 				show.setVisibility(View.GONE);
-				web.setVisibility(View.GONE);;
+				web.setVisibility(View.GONE);
 			}
 			
 		}
@@ -192,8 +193,7 @@ public class ExamFourXuanTask extends AsyncTask<View, Void, TiMu> {
 		try
 		{
 			s=new ScoreDBHelper(context);
-			TiMu t=s.getQuestion(id);
-			return t;
+			return s.getQuestion(id);
 		}
 		catch (Exception e)
 		{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -92,11 +93,11 @@ public class ExamTwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 			@Override
 			public void onClick(View v) {
-				int t = radioGroup.getCheckedRadioButtonId();
+				int checkedId = radioGroup.getCheckedRadioButtonId();
 				String ans = "";
-				if(t== R.id.a) {
+				if(checkedId== R.id.a) {
 					ans = "A";
-				} else if(t== R.id.b) {
+				} else if(checkedId== R.id.b) {
 					ans = "B";
 				}
 				// With nothing checked, ans stays empty and that empty string is compared with the
@@ -160,7 +161,7 @@ public class ExamTwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 				web.getSettings().setDefaultTextEncodingName("GBK");
 
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 
 				show.setVisibility(View.VISIBLE);
 				img.setVisibility(View.GONE);

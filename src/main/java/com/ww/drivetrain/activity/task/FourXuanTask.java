@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -98,15 +99,15 @@ tipView = (LinearLayout)view.findViewById(R.id.tipView);
 
 			@Override
 			public void onClick(View v) {
-				int t = radioGroup.getCheckedRadioButtonId();
+				int checkedId = radioGroup.getCheckedRadioButtonId();
 				String ans = "";
-				if(t== R.id.a) {
+				if(checkedId== R.id.a) {
 					ans = "A";
-				} else if(t== R.id.b) {
+				} else if(checkedId== R.id.b) {
 					ans = "B";
-				} else if(t== R.id.c) {
+				} else if(checkedId== R.id.c) {
 					ans = "C";
-				} else if(t== R.id.d) {
+				} else if(checkedId== R.id.d) {
 					ans = "D";
 				}
 				// If no option is checked, ans stays empty and the answer is marked wrong.
@@ -153,7 +154,7 @@ tipView = (LinearLayout)view.findViewById(R.id.tipView);
 
 				web.getSettings().setDefaultTextEncodingName("GBK");
 
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 
 				// The preview is a png with the same base name, for example "q1.swf" becomes
 				// "swf/q1.png". replace changes every ".swf" in the name.

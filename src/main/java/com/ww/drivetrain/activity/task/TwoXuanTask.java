@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -88,11 +89,11 @@ public class TwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 			@Override
 			public void onClick(View v) {
-				int t = radioGroup.getCheckedRadioButtonId();
+				int checkedId = radioGroup.getCheckedRadioButtonId();
 				String ans = "";
-				if (t == R.id.a) {
+				if (checkedId == R.id.a) {
 					ans = "A";
-				} else if (t == R.id.b) {
+				} else if (checkedId == R.id.b) {
 					ans = "B";
 				}
 				// If nothing is checked, ans stays empty and the answer is marked wrong.
@@ -138,7 +139,7 @@ public class TwoXuanTask extends AsyncTask<View, Void, TiMu> {
 
 				web.getSettings().setDefaultTextEncodingName("GBK");
 
-				web.setBackgroundColor(0);
+				web.setBackgroundColor(Color.TRANSPARENT);
 
 				// The show button's background is the png with the swf's base name, for example
 				// "q1.swf" becomes "swf/q1.png".
