@@ -3,6 +3,7 @@ package com.solrino.school.activity.main;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,7 +99,7 @@ public class BaoMingActivity extends MyActivity implements AdapterView.OnItemCli
 		listview = (SourcePanel) findViewById(R.id.listView);
 		flowIndicator = (FlowIndicator) findViewById(R.id.myView);
 		advPager = (ViewPager) findViewById(R.id.pager);
-		listview.setSelector(new ColorDrawable(0));
+		listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void getData() {

@@ -264,7 +264,7 @@ public class SchoolDetailActivity extends TabActivity implements OnClickListener
 			img.setTag(context.getResources().getString(R.string.imageUrl)
 					+ slideList.get(i));
 
-			new CanvasImageTask().execute(new ImageView[] { img });
+			new CanvasImageTask().execute(img);
 			// The view id is set to the slide's position in the list.
 			img.setId(i);
 			advPics.add(img);

@@ -121,7 +121,7 @@ public class YuYueAdapter extends BaseAdapter{
 										handler.sendEmptyMessage(1);
 									}
 								}
-							}).start();;
+							}).start();
 						}
 					}
 				});
