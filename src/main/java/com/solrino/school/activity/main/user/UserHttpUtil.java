@@ -76,8 +76,8 @@ public class UserHttpUtil {
 	 * @return
 	 */
 	public static boolean loginOut(Context context) {
-		// Despite its name, true means the logout succeeded, and that happens only on code 200.
-		boolean error = false;
+		// True means the logout succeeded, and that happens only on code 200.
+		boolean success = false;
 		try {
 			JSONObject jsonObj = HttpClientUtil.getJsonByGet(context,
 					"apps/login/logout");
@@ -87,14 +87,14 @@ public class UserHttpUtil {
 			if (null != jsonObj) {
 				int code = jsonObj.getInt("code");
 				if (code == 200) {
-					error = true;
+					success = true;
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return error;
+		return success;
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class UserHttpUtil {
 	public static boolean checkLogin(Context context) {
 		// True only when the response has a "jsonp" object whose "data" is true; any missing key
 		// or failure gives false.
-		boolean error = false;
+		boolean loggedIn = false;
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			JSONObject jsonObj = HttpClientUtil.getJsonByPost(context,
@@ -115,14 +115,14 @@ public class UserHttpUtil {
 				Logger.info(jsonObj.getJSONObject("jsonp").getBoolean("data")
 						+ "");
 				if (jsonObj.getJSONObject("jsonp").getBoolean("data")) {
-					error = true;
+					loggedIn = true;
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return error;
+		return loggedIn;
 	}
 
 }
