@@ -111,7 +111,7 @@ public class BaoMingActivity extends MyActivity implements AdapterView.OnItemCli
 					slideList = MainHttpUtil.updateSlideList(context);
 					list = MainHttpUtil.schoolList(context);
 					SlideDBHelper sdb = new SlideDBHelper(context);
-					sdb.deleteSchools();
+					sdb.deleteSlides();
 					sdb.insertTable(slideList);
 					MainSchoolDbHelper msdb = new MainSchoolDbHelper(context);
 					msdb.deleteSchools();

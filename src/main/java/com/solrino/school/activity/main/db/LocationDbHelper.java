@@ -16,7 +16,7 @@ import java.util.List;
  * Stores region records in location.db, upserting them by the id_location column.
  */
 public class LocationDbHelper extends SQLiteOpenHelper {
-	private static final String TABLE_SLIDE = "LOCATION";
+	private static final String TABLE_LOCATION = "LOCATION";
 	private static final String ID = "id_location";
 	private static final String NAME = "name";
 	private SQLiteDatabase sqlitedb;
@@ -46,7 +46,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 	 */
 	public static String createTable() {
 		StringBuffer sql = new StringBuffer("CREATE TABLE  IF NOT EXISTS ");
-		sql.append(TABLE_SLIDE);
+		sql.append(TABLE_LOCATION);
 		// Column 0 is a row id; the text columns follow from index 1 in this order, which the
 		// cursor reads rely on.
 		sql.append("(id INTEGER PRIMARY KEY ");
@@ -69,10 +69,10 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 				// Existing ids are updated rather than inserted again, so repeated saves leave one
 				// row per id.
 				if (!checkExsit(location.getId())) {
-					sqlitedb.insert(TABLE_SLIDE, null, cv);
+					sqlitedb.insert(TABLE_LOCATION, null, cv);
 					Logger.info("插入地区信息数据成功");
 				}else{
-					sqlitedb.update(TABLE_SLIDE, cv, ID+"=?", new String[]{String.valueOf(location.getId())});
+					sqlitedb.update(TABLE_LOCATION, cv, ID+"=?", new String[]{String.valueOf(location.getId())});
 					Logger.info("更新地区信息数据成功");
 				}
 			}
@@ -86,7 +86,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 	
 	private boolean checkExsit(String id){
 		// The id is passed as a bound argument, not concatenated into the SQL.
-		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)})) {
+		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_LOCATION+" WHERE "+ID+"=?", new String[]{String.valueOf(id)})) {
 			if (cur!=null && cur.getCount()>0) {
 				return true;
 			}else {
@@ -101,7 +101,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 	 */
 	public List<Location> getLocations() {
 		List<Location> list = new ArrayList<Location>();
-		String sql = "SELECT * FROM " + TABLE_SLIDE;
+		String sql = "SELECT * FROM " + TABLE_LOCATION;
 		try {
 			Cursor cur = sqlitedb.rawQuery(sql, null);
 			if (cur != null) {
@@ -115,7 +115,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 				}
 			}
 		} catch (Exception e) {
-			Logger.info("query " + TABLE_SLIDE + " fail");
+			Logger.info("query " + TABLE_LOCATION + " fail");
 		}finally{
 			sqlitedb.close();
 		}
@@ -126,7 +126,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 	 */
 	public void deleteLocations() {
 		try {
-			sqlitedb.delete(TABLE_SLIDE, null, null);
+			sqlitedb.delete(TABLE_LOCATION, null, null);
 		} catch (Exception e) {
 			Logger.info("删除区域信息数据失败");
 		}

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MainSchoolDbHelper extends SQLiteOpenHelper {
 
-	private static final String TABLE_SLIDE = "MAIN_SCHOOL";
+	private static final String TABLE_MAIN_SCHOOL = "MAIN_SCHOOL";
 	private static final String ID = "id_school";
 	private static final String NAME = "name";
 	private static final String TJZS = "tjzs";
@@ -54,7 +54,7 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 	 */
 	public static String createTable() {
 		StringBuffer sql = new StringBuffer("CREATE TABLE  IF NOT EXISTS ");
-		sql.append(TABLE_SLIDE);
+		sql.append(TABLE_MAIN_SCHOOL);
 		// Column 0 is the row id. The remaining text columns, indexes 1 to 10, must keep this
 		// order because the readers below fetch them by position.
 		sql.append("(id INTEGER PRIMARY KEY ");
@@ -95,10 +95,10 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 				// An id already in the table is updated in place, so repeated syncs do not
 				// duplicate schools.
 				if (!checkExsit(school.getId())) {
-					sqlitedb.insert(TABLE_SLIDE, null, cv);
+					sqlitedb.insert(TABLE_MAIN_SCHOOL, null, cv);
 					Logger.info("插入首页驾校数据成功");
 				}else{
-					sqlitedb.update(TABLE_SLIDE, cv, ID+"=?", new String[]{String.valueOf(school.getId())});
+					sqlitedb.update(TABLE_MAIN_SCHOOL, cv, ID+"=?", new String[]{String.valueOf(school.getId())});
 					Logger.info("更新首页驾校数据成功");
 				}
 			}
@@ -110,7 +110,7 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 	}
 	
 	private boolean checkExsit(String id){
-		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)})) {
+		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_MAIN_SCHOOL+" WHERE "+ID+"=?", new String[]{String.valueOf(id)})) {
 			if (cur!=null && cur.getCount()>0) {
 				return true;
 			}else {
@@ -125,7 +125,7 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 	 */
 	public List<School> getSchoolList() {
 		List<School> list = new ArrayList<School>();
-		String sql = "SELECT * FROM " + TABLE_SLIDE;
+		String sql = "SELECT * FROM " + TABLE_MAIN_SCHOOL;
 		try {
 			Cursor cur = sqlitedb.rawQuery(sql, null);
 			if (cur != null) {
@@ -148,7 +148,7 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 				}
 			}
 		} catch (Exception e) {
-			Logger.info("query " + TABLE_SLIDE + " fail");
+			Logger.info("query " + TABLE_MAIN_SCHOOL + " fail");
 		}finally{
 			sqlitedb.close();
 		}
@@ -163,7 +163,7 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 		// Returns an empty School rather than null when the id is not found or the query fails.
 		School school = new School();
 		try {
-		Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_SLIDE+" WHERE "+ID+"=?", new String[]{String.valueOf(id)});
+		Cursor cur = sqlitedb.rawQuery("SELECT * FROM "+TABLE_MAIN_SCHOOL+" WHERE "+ID+"=?", new String[]{String.valueOf(id)});
 		if (cur.getCount()>0) {
 			// If several rows share the id, the last row read wins.
 			while(cur.moveToNext()){
@@ -192,7 +192,7 @@ public class MainSchoolDbHelper extends SQLiteOpenHelper {
 	 */
 	public void deleteSchools() {
 		try {
-			sqlitedb.delete(TABLE_SLIDE, null, null);
+			sqlitedb.delete(TABLE_MAIN_SCHOOL, null, null);
 		} catch (Exception e) {
 			Logger.info("删除驾校数据失败");
 		}

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SchoolDetailDbHelper extends SQLiteOpenHelper {
 
-	private static final String TABLE_SLIDE = "SCHOOL_DETAIL";
+	private static final String TABLE_SCHOOL_DETAIL = "SCHOOL_DETAIL";
 	private static final String ID = "id_school";
 	private static final String NAME = "name";
 	private static final String DESCRIPTION = "description";
@@ -52,7 +52,7 @@ public class SchoolDetailDbHelper extends SQLiteOpenHelper {
 	 */
 	private String createTable() {
 		StringBuffer sql = new StringBuffer("CREATE TABLE  IF NOT EXISTS ");
-		sql.append(TABLE_SLIDE);
+		sql.append(TABLE_SCHOOL_DETAIL);
 		// Column 0 is the row id, followed by nine text columns in this order.
 		sql.append("(id INTEGER PRIMARY KEY ");
 		sql.append("," + ID + " text");
@@ -69,7 +69,7 @@ public class SchoolDetailDbHelper extends SQLiteOpenHelper {
 	}
 
 	private boolean checkExsit(String id) {
-		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + TABLE_SLIDE
+		try (Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + TABLE_SCHOOL_DETAIL
 				+ " WHERE " + ID + "=?", new String[] { String.valueOf(id) })) {
 			if (cur != null && cur.getCount() > 0) {
 				return true;
@@ -102,10 +102,10 @@ public class SchoolDetailDbHelper extends SQLiteOpenHelper {
 				cv.put(FX, school.getFx());
 				// Upserts by id, so saving the same school again updates its existing row.
 				if (!checkExsit(school.getId())) {
-					sqlitedb.insert(TABLE_SLIDE, null, cv);
+					sqlitedb.insert(TABLE_SCHOOL_DETAIL, null, cv);
 					Logger.info("插入首页驾校数据成功");
 				} else {
-					sqlitedb.update(TABLE_SLIDE, cv,
+					sqlitedb.update(TABLE_SCHOOL_DETAIL, cv,
 							ID + "=?", new String[] { String.valueOf(school.getId()) });
 					Logger.info("更新首页驾校数据成功");
 				}

@@ -181,7 +181,7 @@ public class SlideDBHelper extends SQLiteOpenHelper {
 	/**
 	 * 删除幻灯数据
 	 */
-	public void deleteSchools() {
+	public void deleteSlides() {
 		try {
 			sqlitedb.delete(TABLE_SLIDE, null, null);
 		} catch (Exception e) {
