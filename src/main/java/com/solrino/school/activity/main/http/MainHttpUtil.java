@@ -107,7 +107,7 @@ public class MainHttpUtil {
 	public static List<School> schoolList(Context context) {
 		// The list is empty, never null, on failure; one bad element stops the loop, but earlier
 		// schools are kept.
-		List<School> list_ticket = new ArrayList<School>();
+		List<School> list_school = new ArrayList<School>();
 		try {
 			JSONObject jsonObj = HttpClientUtil.getJsonByGet(context,
 					"apps/school/getSySchools");
@@ -131,14 +131,14 @@ public class MainHttpUtil {
 						t.setRenqi(jo.getInt("xyrs"));
 						t.setIcon(jo.getString("icon"));
 						t.setFxje(jo.getString("fxje"));
-						list_ticket.add(t);
+						list_school.add(t);
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return list_ticket;
+		return list_school;
 	}
 
 	/**
