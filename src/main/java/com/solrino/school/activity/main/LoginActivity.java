@@ -25,13 +25,13 @@ public class LoginActivity extends MyActivity{
 	private Button ok;//登录
 	private Button mima;//修改密码
 	
-	private String login;
+	private String error;
 	private final Handler handler = new Handler (){
 		public void handleMessage (android.os.Message msg) {
 			hideProgressDialog();
         	
 			// 登录成功
-			if(login == null){
+			if(error == null){
 				CoreSharedPreferencesHelper helper = new CoreSharedPreferencesHelper(LoginActivity.this);
         		helper.setUser(uid.getText().toString(), psw.getText().toString());
         		Intent intent = new Intent();
@@ -39,7 +39,7 @@ public class LoginActivity extends MyActivity{
         		setResult(RESULT_OK, intent);
         		finish();
         	}else{
-        		showMessage(login);
+        		showMessage(error);
         	}
 		};
 	};
@@ -101,7 +101,7 @@ public class LoginActivity extends MyActivity{
     	new Thread(new Runnable() {
 			@Override
 			public void run() {
-				login = UserManager.login(LoginActivity.this, uid.getText().toString(), psw.getText().toString());
+				error = UserManager.login(LoginActivity.this, uid.getText().toString(), psw.getText().toString());
 				handler.sendEmptyMessage(0);
 			}
 		}).start();
