@@ -95,20 +95,20 @@ public class YuYueAdapter extends BaseAdapter{
 		mv.tuiding.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final PingLunDialog l = new PingLunDialog(context);
-				l.show(new View.OnClickListener() {
+				final PingLunDialog dialog = new PingLunDialog(context);
+				dialog.show(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// The dialog is dismissed before the network check, so it closes even when
 						// there is no connection.
-						l.cancel();
+						dialog.cancel();
 						if (DeviceUtil.checkNet(context)) {
 							// The comment request runs off the UI thread; its result is handed
 							// back through the handler.
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									String str = l.getStr();
+									String str = dialog.getStr();
 									boolean b = SchoolHttpUtil.pinglun(list.get(po).getId(), str, context);
 									if (b) {
 										Message m = new Message();
