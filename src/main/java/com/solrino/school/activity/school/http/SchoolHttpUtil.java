@@ -208,10 +208,10 @@ public class SchoolHttpUtil {
 					 wtid = o.getString("id");
 					// The question and its answer share the same id and pubtime, and both names
 					// are left empty.
-					Question y = new Question(wtid, "", o.getString("wt"), o.getString("pubtime"));
-					Answer y_a = new Answer(wtid, "", o.getString("hd"), o.getString("pubtime"));
-					 y.setAnswer(y_a);
-					 qs.add(y);
+					Question q = new Question(wtid, "", o.getString("wt"), o.getString("pubtime"));
+					Answer q_a = new Answer(wtid, "", o.getString("hd"), o.getString("pubtime"));
+					 q.setAnswer(q_a);
+					 qs.add(q);
 					}
 					
 				}
@@ -345,7 +345,7 @@ public class SchoolHttpUtil {
 		 */
 		
 		public static List<YuYue> getMyYuYue(Context context){
-			List<YuYue> qs = new ArrayList<YuYue>();
+			List<YuYue> list = new ArrayList<YuYue>();
 	
 		
 			try {
@@ -365,14 +365,14 @@ public class SchoolHttpUtil {
 					// status arrives as a string. A non-numeric value throws
 					// NumberFormatException, which keeps only the records parsed before it.
 					y.setStatus(Integer.parseInt(o.getString("status")));
-					qs.add(y);
+					list.add(y);
 					}
 					
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return qs;
+			return list;
 		
 		}
 		
