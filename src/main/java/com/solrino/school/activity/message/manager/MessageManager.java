@@ -29,21 +29,17 @@ public class MessageManager {
 	
 	public static List<Message> getMessageListByRead(Context context,String publishTime){
 		MessageDBHelper db = new MessageDBHelper(context); 
-		List<Message> list = db.getMessageListByRead(context, publishTime);
-		return list;
+		return db.getMessageListByRead(context, publishTime);
 	}
 	
 	public static List<Message> getMessageListByNoRead(Context context,String publishTime){
 		MessageDBHelper db = new MessageDBHelper(context); 
-		List<Message> list = db.getMessageListByNoRead(context, publishTime);
-		return list;
+		return db.getMessageListByNoRead(context, publishTime);
 	}
 	
 	public static Message getDetail(Context context, String id){
-		Message message = new Message();
 		MessageDBHelper db = new MessageDBHelper(context);
-		message = db.getDetail(context, id);
-		return message;
+		return db.getDetail(context, id);
 	}
 	
 	public static void saveRead(Context context, String id){
