@@ -112,8 +112,8 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 					URLS.MY_STORE_URL,new RequestCallBack<String>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							page = MyStoreHttp.getMyStoreList(arg0);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							page = MyStoreHttp.getMyStoreList(responseInfo);
 							List<Topic> list = page.getList();
 							if(pageNo==1){
 								setAdapter(list);

@@ -70,10 +70,10 @@ public class SettingActivity extends MyActivity implements View.OnClickListener{
 		
 		} else if (view.getId() == R.id.gghp) {
 			String marketSchemeWithAppPackage = "market://details?id=" + DeviceUtil.getPackage(context);
-			Intent localIntent = new Intent("android.intent.action.VIEW");
-	        localIntent.setData(Uri.parse(marketSchemeWithAppPackage));
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+	        intent.setData(Uri.parse(marketSchemeWithAppPackage));
 			try {
-				context.startActivity(localIntent);
+				context.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				showMessage("请安装应用市场");
 			}

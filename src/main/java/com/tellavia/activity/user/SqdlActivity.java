@@ -72,8 +72,7 @@ public class SqdlActivity extends MyActivity {
 		setRightText("服务细则", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent();
-				intent=new Intent(mContext,WebActivity.class);
+				Intent intent=new Intent(mContext,WebActivity.class);
 				intent.putExtra("title", "服务细则");
 				intent.putExtra("url", "file:///android_asset/sqdl.html");
 				startActivity(intent);

@@ -82,10 +82,10 @@ public class SqdlHttp {
 		List<Dljs> mList = new ArrayList<Dljs>();
 
 		try {
-			JSONObject obj2 = HttpClientUtil.getJSONObject(responseInfo);
+			JSONObject obj = HttpClientUtil.getJSONObject(responseInfo);
 			
-			if (obj2 != null && obj2.getInt("code") == 200) {
-				JSONObject o = obj2.getJSONObject("data");
+			if (obj != null && obj.getInt("code") == 200) {
+				JSONObject o = obj.getJSONObject("data");
 				pageMsg.setNextPage(o.getInt("nextPage"));
 				
 				JSONArray arry = o.getJSONArray("list");
