@@ -63,7 +63,7 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 	public void onRefresh() {
 		if (DeviceUtil.checkNet(mContext)) {
 			curPage = 1;
-			getTodo();
+			getDlcx();
 		} else {
 			mListView.stopRefresh();
 		}
@@ -73,7 +73,7 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 	public void onLoadMore() {
 		if (DeviceUtil.checkNet(mContext)) {
 			curPage++;
-			getTodoLoadMore();
+			getDlcxLoadMore();
 		} else {
 			mListView.stopLoadMore();
 		}
@@ -84,7 +84,7 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 
 	}
 
-	private void getTodo() {
+	private void getDlcx() {
 		ProgressDialogUtil.getIntence(mContext).onLoading("");
 		HttpClientUtil.get(mContext,
 				URLS.MY_DLCX_URL + "?pageNo=" + String.valueOf(curPage),
@@ -115,7 +115,7 @@ public class DlcxActivity extends MyActivity implements XListView.IXListViewList
 				});
 	}
 
-	private void getTodoLoadMore() {
+	private void getDlcxLoadMore() {
 		ProgressDialogUtil.getIntence(mContext).onLoading("");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageNo", String.valueOf(curPage));

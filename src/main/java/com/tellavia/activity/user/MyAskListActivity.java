@@ -89,9 +89,9 @@ public class MyAskListActivity extends MyActivity implements XListView.IXListVie
 
 	@Override
 	public void getList() {
-		listSchool();
+		listAsk();
 	}
-	public void listSchool() {
+	public void listAsk() {
 		if (DeviceUtil.checkNet(mContext)) {
 			if(pageNo==1){
 				ProgressDialogUtil.getIntence(this).onLoading("");

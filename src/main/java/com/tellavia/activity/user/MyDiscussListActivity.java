@@ -101,9 +101,9 @@ public class MyDiscussListActivity extends MyActivity implements XListView.IXLis
 
 	@Override
 	public void getList() {
-		listSchool();
+		listDiscuss();
 	}
-	public void listSchool() {
+	public void listDiscuss() {
 		if (DeviceUtil.checkNet(mContext)) {
 			if(pageNo==1){
 				ProgressDialogUtil.getIntence(mContext).onLoading("");

@@ -43,9 +43,9 @@ public class MyOrderActivity extends MyActivity {
 			
 			}
 		});
-		getNoticeList();
+		getOrderList();
 	}
-	private void getNoticeList() {
+	private void getOrderList() {
 		if (DeviceUtil.checkNet(mContext)) {
 			showProgressDialog(this);
 			HttpClientUtil.get(mContext, URLS.MY_ORDER_URL, new RequestCallBack<String>() {

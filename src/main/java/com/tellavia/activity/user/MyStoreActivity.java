@@ -99,10 +99,10 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 
 	@Override
 	public void getList() {
-		listSchool();
+		listStore();
 	}
 	
-	public void listSchool(){
+	public void listStore(){
 		if(DeviceUtil.checkNet(mContext)){
 			if(pageNo==1){
 				ProgressDialogUtil.getIntence(mContext).onLoading("");

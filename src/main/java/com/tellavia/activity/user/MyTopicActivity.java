@@ -70,10 +70,10 @@ public class MyTopicActivity extends MyActivity {
 				
 			}
 		});
-		getNoticeList();
+		getTopicList();
 	}
 	
-	private void getNoticeList(){
+	private void getTopicList(){
 		if(DeviceUtil.checkNet(mContext)){
 			showProgressDialog(this);
 			HttpClientUtil.get(mContext, URLS.MY_WDFT_URL, new RequestCallBack<String>() {

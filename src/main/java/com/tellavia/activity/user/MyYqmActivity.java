@@ -42,10 +42,10 @@ public class MyYqmActivity extends MyActivity {
 					int position, long id) {
 			}
 		});
-		getNoticeList();
+		getYqmList();
 	}
 	
-	private void getNoticeList(){
+	private void getYqmList(){
 		if(DeviceUtil.checkNet(mContext)){
 			showProgressDialog(this);
 			HttpClientUtil.get(mContext, URLS.MY_YQM_URL, new RequestCallBack<String>() {

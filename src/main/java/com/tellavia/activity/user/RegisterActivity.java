@@ -117,7 +117,7 @@ public class RegisterActivity extends MyActivity {
 		});
 	}
 
-	RequestCallBack<String> loginCallBack = new RequestCallBack<String>() {
+	RequestCallBack<String> regCallBack = new RequestCallBack<String>() {
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -148,7 +148,7 @@ public class RegisterActivity extends MyActivity {
 		Map<String, String>map = new HashMap<String, String>();
 		map.put("uid", uid.getText().toString());
 		map.put("pwd", psw.getText().toString());
-		HttpClientUtil.post(context,"apps/user/reg", map, loginCallBack);
+		HttpClientUtil.post(context,"apps/user/reg", map, regCallBack);
 	}
 	
 	class TimeCount extends CountDownTimer
