@@ -22,7 +22,7 @@ import com.lidroid.xutils.BitmapUtils;
 @SuppressLint("NewApi")
 public class MyDiscussActivity extends MyActivity {
 	private ImageView icon;
-	private RatingBar start;
+	private RatingBar star;
 	private TextView name;
 	private TextView desc;
 	private RatingBar jxhj_star;
@@ -62,14 +62,14 @@ public class MyDiscussActivity extends MyActivity {
 		icon = (ImageView) findViewById(R.id.icon);
 		name = (TextView)  findViewById(R.id.name);
 		desc = (TextView)  findViewById(R.id.desc);
-		start = (RatingBar)  findViewById(R.id.star);
+		star = (RatingBar)  findViewById(R.id.star);
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
 		bitmapUtils.display(icon, discuss.getJxicon());
 		name.setText(discuss.getJxm());
 		desc.setText("教练人数:"+discuss.getJlrs()+"人 教练车数:"+discuss.getJlcs()+"辆");
 		// Each score arrives as a string; a null or non-numeric value makes Float.parseFloat throw
 		// and ends onCreate.
-		start.setRating(Float.parseFloat(discuss.getXj()));
+		star.setRating(Float.parseFloat(discuss.getXj()));
 		editText.setText(discuss.getPlxx());
 		jxhj_star.setRating(Float.parseFloat(discuss.getJxhj()));
 		dlwz_star.setRating(Float.parseFloat(discuss.getDlwz()));

@@ -51,14 +51,14 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent in = new Intent(mContext,TribuneTopicDetailActivity.class);
-				Topic role = topicAdapter.getItem(position-1);
-				in.putExtra("id", role.getId());
-				in.putExtra("content", role.getContent());
-				in.putExtra("time", role.getTime());
-				in.putExtra("userName", role.getUserName());
-				in.putExtra("userPhoto", role.getUserPhoto());
-				in.putExtra("images", role.getImages());
-				in.putExtra("title", role.getTitle());
+				Topic topic = topicAdapter.getItem(position-1);
+				in.putExtra("id", topic.getId());
+				in.putExtra("content", topic.getContent());
+				in.putExtra("time", topic.getTime());
+				in.putExtra("userName", topic.getUserName());
+				in.putExtra("userPhoto", topic.getUserPhoto());
+				in.putExtra("images", topic.getImages());
+				in.putExtra("title", topic.getTitle());
 				startActivity(in);
 			}
 		});

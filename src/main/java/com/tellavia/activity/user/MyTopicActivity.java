@@ -51,21 +51,21 @@ public class MyTopicActivity extends MyActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent in = new Intent(mContext,TribuneTopicDetailActivity.class);
-				Topic role = list.get(position);
-				in.putExtra("id", role.getId());
-				in.putExtra("content", role.getContent());
-				in.putExtra("time", role.getTime());
-				in.putExtra("userName", role.getUserName());
-				in.putExtra("userPhoto", role.getUserPhoto());
-				in.putExtra("images", role.getImages());
-				in.putExtra("title", role.getTitle());
-				Logger.info(role.getId());
-				Logger.info(role.getContent());
-				Logger.info(role.getTime());
-				Logger.info(role.getUserName());
-				Logger.info(role.getUserPhoto());
-				Logger.info(role.getImages().size()+"");
-				Logger.info(role.getTitle());
+				Topic topic = list.get(position);
+				in.putExtra("id", topic.getId());
+				in.putExtra("content", topic.getContent());
+				in.putExtra("time", topic.getTime());
+				in.putExtra("userName", topic.getUserName());
+				in.putExtra("userPhoto", topic.getUserPhoto());
+				in.putExtra("images", topic.getImages());
+				in.putExtra("title", topic.getTitle());
+				Logger.info(topic.getId());
+				Logger.info(topic.getContent());
+				Logger.info(topic.getTime());
+				Logger.info(topic.getUserName());
+				Logger.info(topic.getUserPhoto());
+				Logger.info(topic.getImages().size()+"");
+				Logger.info(topic.getTitle());
 				startActivity(in);
 				
 			}

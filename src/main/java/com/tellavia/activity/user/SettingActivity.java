@@ -79,8 +79,8 @@ public class SettingActivity extends MyActivity implements View.OnClickListener{
 			}
 
 		}else if(view.getId()==R.id.fxhy){
-			CustomShareBoard where = new CustomShareBoard(context);
-			where.show("分享一个好东西哦", "使用快驾报名学车,轻松学车，后顾无忧");
+			CustomShareBoard shareBoard = new CustomShareBoard(context);
+			shareBoard.show("分享一个好东西哦", "使用快驾报名学车,轻松学车，后顾无忧");
 		}else if(view.getId()==R.id.lxwm){
 			Intent mianze = new Intent(context, WebActivity.class);
 			mianze.putExtra("title", "联系我们");

@@ -30,26 +30,26 @@ public class MyDiscussHttp {
 			for (int i = 0; i < arry.length(); i++) {
 				JSONObject jo = arry.getJSONObject(i);
 				
-				MyDiscuss topic = new MyDiscuss();
+				MyDiscuss discuss = new MyDiscuss();
 				// getString throws if any key is absent, which ends the loop and keeps only
 				// earlier items.
-				topic.setDlwz(jo.getString("dlwz"));
-				topic.setId(jo.getString("id"));
-				topic.setJlcs(jo.getString("jlcs"));
-				topic.setJlfw(jo.getString("jlfw"));
-				topic.setJlrs(jo.getString("jlrs"));
-				topic.setJtbj(jo.getString("jtbj"));
-				topic.setJxhj(jo.getString("jxhj"));
-				topic.setClyr(jo.getString("clyr"));
+				discuss.setDlwz(jo.getString("dlwz"));
+				discuss.setId(jo.getString("id"));
+				discuss.setJlcs(jo.getString("jlcs"));
+				discuss.setJlfw(jo.getString("jlfw"));
+				discuss.setJlrs(jo.getString("jlrs"));
+				discuss.setJtbj(jo.getString("jtbj"));
+				discuss.setJxhj(jo.getString("jxhj"));
+				discuss.setClyr(jo.getString("clyr"));
 				// The icon field holds a file name; it is turned into a full URL by prefixing the
 				// upload path.
-				topic.setJxicon("http://img.example/upload/" + jo.getString("jxicon"));
-				topic.setJxm(jo.getString("jxm"));
-				topic.setPlxx(jo.getString("plxx"));
-				topic.setXj(jo.getString("xj"));
+				discuss.setJxicon("http://img.example/upload/" + jo.getString("jxicon"));
+				discuss.setJxm(jo.getString("jxm"));
+				discuss.setPlxx(jo.getString("plxx"));
+				discuss.setXj(jo.getString("xj"));
 				
 				
-				mList.add(topic);
+				mList.add(discuss);
 			}
 
 		} catch (Exception e) {
