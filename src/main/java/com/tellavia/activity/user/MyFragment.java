@@ -92,8 +92,8 @@ public class MyFragment extends Fragment {
 		setting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent mianze = new Intent(mContext, SettingActivity.class);
-				startActivity(mianze);
+				Intent intent = new Intent(mContext, SettingActivity.class);
+				startActivity(intent);
 			}
 		});
 		
@@ -102,8 +102,8 @@ public class MyFragment extends Fragment {
 			public void onClick(View v) {
 				user=helper.getUser();
 				if(user!=null){
-					Intent mianze = new Intent(mContext, UserInfoActivity.class);
-					startActivity(mianze);
+					Intent intent = new Intent(mContext, UserInfoActivity.class);
+					startActivity(intent);
 				}else{
 					BroadcastUtil.sendBroadcast(mContext, "login");
 				}

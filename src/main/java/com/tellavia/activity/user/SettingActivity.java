@@ -82,10 +82,10 @@ public class SettingActivity extends MyActivity implements View.OnClickListener{
 			CustomShareBoard shareBoard = new CustomShareBoard(context);
 			shareBoard.show("分享一个好东西哦", "使用快驾报名学车,轻松学车，后顾无忧");
 		}else if(view.getId()==R.id.lxwm){
-			Intent mianze = new Intent(context, WebActivity.class);
-			mianze.putExtra("title", "联系我们");
-			mianze.putExtra("url", "file:///android_asset/lxwm.html");
-			startActivity(mianze);
+			Intent intent = new Intent(context, WebActivity.class);
+			intent.putExtra("title", "联系我们");
+			intent.putExtra("url", "file:///android_asset/lxwm.html");
+			startActivity(intent);
 		}
 		else if(view.getId()==R.id.clean){
 			showMessage("清理成功");

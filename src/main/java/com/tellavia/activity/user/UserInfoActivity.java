@@ -239,17 +239,17 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 	public void startPicCut(Uri uri) {
 		// Asks the system crop activity for a 1:1 crop scaled to 100x100, returned inline as a
 		// Bitmap.
-		Intent intentCarema = new Intent("com.android.camera.action.CROP");
-		intentCarema.setDataAndType(uri, "image/*");
-		intentCarema.putExtra("crop", true);
+		Intent cropIntent = new Intent("com.android.camera.action.CROP");
+		cropIntent.setDataAndType(uri, "image/*");
+		cropIntent.putExtra("crop", true);
 		// aspectX aspectY 是宽高的比例
-		intentCarema.putExtra("aspectX", 1);
-		intentCarema.putExtra("aspectY", 1);
+		cropIntent.putExtra("aspectX", 1);
+		cropIntent.putExtra("aspectY", 1);
 		// outputX outputY 是裁剪图片宽高
-		intentCarema.putExtra("outputX", 100);
-		intentCarema.putExtra("outputY", 100);
-		intentCarema.putExtra("return-data", true);
-		startActivityForResult(intentCarema, 3);
+		cropIntent.putExtra("outputX", 100);
+		cropIntent.putExtra("outputY", 100);
+		cropIntent.putExtra("return-data", true);
+		startActivityForResult(cropIntent, 3);
 	}
 
 	// 保存裁剪之后的图片数据
@@ -280,11 +280,11 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 		case R.id.xx:
 			user = helper.getUser();
 			if (user != null) {
-				Intent mianze = new Intent(mContext, UpdateNickActivity.class);
-				mianze.putExtra("title", "修改学校");
-				mianze.putExtra("text", user.getXx());
-				mianze.putExtra("tag", "xx");
-				startActivity(mianze);
+				Intent intent = new Intent(mContext, UpdateNickActivity.class);
+				intent.putExtra("title", "修改学校");
+				intent.putExtra("text", user.getXx());
+				intent.putExtra("tag", "xx");
+				startActivity(intent);
 			} else {
 				BroadcastUtil.sendBroadcast(mContext, "login");
 			}
@@ -307,11 +307,11 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 		case R.id.nick_line:
 			user = helper.getUser();
 			if (user != null) {
-				Intent mianze = new Intent(mContext, UpdateNickActivity.class);
-				mianze.putExtra("text", user.getNick());
-				mianze.putExtra("title", "修改昵称");
-				mianze.putExtra("tag", "nick");
-				startActivity(mianze);
+				Intent intent = new Intent(mContext, UpdateNickActivity.class);
+				intent.putExtra("text", user.getNick());
+				intent.putExtra("title", "修改昵称");
+				intent.putExtra("tag", "nick");
+				startActivity(intent);
 			} else {
 				BroadcastUtil.sendBroadcast(mContext, "login");
 			}
@@ -336,9 +336,9 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 		case R.id.gmm:
 			user = helper.getUser();
 			if (user != null) {
-				Intent mianze = new Intent(mContext, ChangePwdActivity.class);
-				mianze.putExtra("nick", user.getNameUser());
-				startActivity(mianze);
+				Intent intent = new Intent(mContext, ChangePwdActivity.class);
+				intent.putExtra("nick", user.getNameUser());
+				startActivity(intent);
 			}
 			break;
 		case R.id.zhuxiao:
