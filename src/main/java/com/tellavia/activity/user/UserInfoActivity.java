@@ -259,13 +259,13 @@ public class UserInfoActivity extends MyActivity implements OnClickListener {
 			// With return-data set, the cropped image comes back as the "data" Parcelable.
 			photo_ = bundle.getParcelable("data");
 			try {
-				FileOutputStream outStreamz = new FileOutputStream(new File(
+				FileOutputStream outStream = new FileOutputStream(new File(
 						path));
 				// The crop is written to path at full JPEG quality before upload, because upload
 				// sends the file, not the Bitmap.
-				photo_.compress(Bitmap.CompressFormat.JPEG, 100, outStreamz);
+				photo_.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 				photo.setImageBitmap(photo_);
-				outStreamz.close();
+				outStream.close();
 				upload();
 			} catch (Exception e) {
 				e.printStackTrace();
