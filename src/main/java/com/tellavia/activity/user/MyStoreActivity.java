@@ -51,14 +51,14 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent in = new Intent(mContext,TribuneTopicDetailActivity.class);
-				Topic role = topicAdapter.getItem(position-1);
-				in.putExtra("id", role.getId());
-				in.putExtra("content", role.getContent());
-				in.putExtra("time", role.getTime());
-				in.putExtra("userName", role.getUserName());
-				in.putExtra("userPhoto", role.getUserPhoto());
-				in.putExtra("images", role.getImages());
-				in.putExtra("title", role.getTitle());
+				Topic topic = topicAdapter.getItem(position-1);
+				in.putExtra("id", topic.getId());
+				in.putExtra("content", topic.getContent());
+				in.putExtra("time", topic.getTime());
+				in.putExtra("userName", topic.getUserName());
+				in.putExtra("userPhoto", topic.getUserPhoto());
+				in.putExtra("images", topic.getImages());
+				in.putExtra("title", topic.getTitle());
 				startActivity(in);
 			}
 		});
@@ -99,10 +99,10 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 
 	@Override
 	public void getList() {
-		listSchool();
+		listStore();
 	}
 	
-	public void listSchool(){
+	public void listStore(){
 		if(DeviceUtil.checkNet(mContext)){
 			if(pageNo==1){
 				ProgressDialogUtil.getIntence(mContext).onLoading("");
@@ -112,8 +112,8 @@ public class MyStoreActivity extends MyActivity implements XListView.IXListViewL
 					URLS.MY_STORE_URL,new RequestCallBack<String>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							page = MyStoreHttp.getMyStoreList(arg0);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							page = MyStoreHttp.getMyStoreList(responseInfo);
 							List<Topic> list = page.getList();
 							if(pageNo==1){
 								setAdapter(list);
