@@ -89,24 +89,24 @@ public class AppointMentMyActivity extends MyActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				hideProgressDialog();
-				AppointMentMyObj obj = AppointMentHttpUtil.getAppointMentMy(responseInfo);
-				if (obj.getStatus() == -1) {
+				AppointMentMyObj result = AppointMentHttpUtil.getAppointMentMy(responseInfo);
+				if (result.getStatus() == -1) {
 					startActivity(new Intent(AppointMentMyActivity.this, LoginActivity.class));
 					finish();
 					return;
 				}
-				jlxm.setText("教练：" + obj.getJlxm());
-				yycs.setText("已预约：" + obj.getYycs() + "次");
-				kycs.setText("可预约：" + obj.getKycs() + "次");
-				mqzt.setText("目前状态：" + obj.getMqzt());
+				jlxm.setText("教练：" + result.getJlxm());
+				yycs.setText("已预约：" + result.getYycs() + "次");
+				kycs.setText("可预约：" + result.getKycs() + "次");
+				mqzt.setText("目前状态：" + result.getMqzt());
 				if (adapter == null) {
-					adapter = new AppointMentMyAdapter(AppointMentMyActivity.this, obj.getJxyys());
+					adapter = new AppointMentMyAdapter(AppointMentMyActivity.this, result.getJxyys());
 					listView.setAdapter(adapter);
 				} else {
-					adapter.setData(obj.getJxyys());
+					adapter.setData(result.getJxyys());
 					adapter.notifyDataSetChanged();
 				}
-				listview_lin.setVisibility(obj.getJxyys().size() > 0 ? View.VISIBLE : View.GONE);
+				listview_lin.setVisibility(result.getJxyys().size() > 0 ? View.VISIBLE : View.GONE);
 			}
 
 			@Override

@@ -38,7 +38,7 @@ public class AppointMentHttpUtil {
 	 * error gives all four with "0".
 	 */
 	public static List<AppointMentType> getAppointMentType(ResponseInfo<String> responseInfo){
-		List<AppointMentType> list = new ArrayList<AppointMentType>();;
+		List<AppointMentType> list = new ArrayList<AppointMentType>();
 		try {
 			JSONObject json = HttpClientUtil.getJSONObject(responseInfo);
 			if("mnj".equals(json.getString("data"))){
@@ -94,17 +94,17 @@ public class AppointMentHttpUtil {
 			// status and msg.
 			if(status == 0){
 				for(int i=0;i<data.length();i++){//时间对象
-					JSONObject aa = data.getJSONObject(i);
+					JSONObject day = data.getJSONObject(i);
 					AppointMentDate amd = new AppointMentDate();
-					amd.setDate(aa.getString("rq"));
-					List<AppointMentTime> alist = new ArrayList<AppointMentTime>();
-					JSONArray a = aa.getJSONArray("list");
-					for(int j=0;j<a.length();j++){//预约时间对象
-						JSONObject aaa = a.getJSONObject(j);
-						AppointMentTime amt = new AppointMentTime(aaa.getString("time"),aaa.getString("sfkyy"),aaa.getString("kyrs"));
-						alist.add(amt);
+					amd.setDate(day.getString("rq"));
+					List<AppointMentTime> timeList = new ArrayList<AppointMentTime>();
+					JSONArray times = day.getJSONArray("list");
+					for(int j=0;j<times.length();j++){//预约时间对象
+						JSONObject slot = times.getJSONObject(j);
+						AppointMentTime amt = new AppointMentTime(slot.getString("time"),slot.getString("sfkyy"),slot.getString("kyrs"));
+						timeList.add(amt);
 					}
-					amd.setList(alist);
+					amd.setList(timeList);
 					list.add(amd);
 				}
 			}
@@ -124,7 +124,7 @@ public class AppointMentHttpUtil {
 	 * a key.
 	 */
 	public static  AppointMentMyObj getAppointMentMy(ResponseInfo<String> responseInfo){
-		AppointMentMyObj obj = new AppointMentMyObj() ;
+		AppointMentMyObj result = new AppointMentMyObj() ;
 		List<AppointMentMy> list = new ArrayList<AppointMentMy>();
 		try {
 			JSONObject json = HttpClientUtil.getJSONObject(responseInfo);
@@ -132,30 +132,30 @@ public class AppointMentHttpUtil {
 			// Both branches test json for null; a null result skips parsing and leaves status 0
 			// with an empty list.
 			if(json!=null && json.getInt("status")!= -1){
-				obj.setJlxm(json.getJSONObject("data").getString("jlxm"));
-				obj.setKycs(json.getJSONObject("data").getString("kycs"));
-				obj.setMqzt(json.getJSONObject("data").getString("mqzt"));
-				obj.setYycs(json.getJSONObject("data").getString("yycs"));
+				result.setJlxm(json.getJSONObject("data").getString("jlxm"));
+				result.setKycs(json.getJSONObject("data").getString("kycs"));
+				result.setMqzt(json.getJSONObject("data").getString("mqzt"));
+				result.setYycs(json.getJSONObject("data").getString("yycs"));
 				JSONArray data = json.getJSONObject("data").getJSONArray("jxyys");
 				for(int i=0;i<data.length();i++){
-					JSONObject obj2 = data.getJSONObject(i);
+					JSONObject item = data.getJSONObject(i);
 					AppointMentMy amm = new AppointMentMy();
-					amm.setContent(obj2.getString("content"));
-					amm.setId(obj2.getString("id"));
-					amm.setJxm(obj2.getString("jxm"));
-					amm.setState(obj2.getString("state"));
-					amm.setYylx(obj2.getString("yylx"));
-					amm.setYyrq(obj2.getString("yyrq"));
-					amm.setYysj(obj2.getString("yysj"));
-					amm.setPxkm(obj2.getString("pxkm"));
-					amm.setJlxm(obj2.getString("jlxm"));
-					amm.setCph(obj2.getString("cph"));
-					amm.setSjh(obj2.getString("dh"));
-					amm.setPlxx(obj2.getString("plxx"));
-					amm.setCrcm(obj2.getString("crcm"));
-					amm.setWmyy(obj2.getString("wmyy"));
-					amm.setJxtd(obj2.getString("jxtd"));
-					amm.setJxzl(obj2.getString("jxzl"));
+					amm.setContent(item.getString("content"));
+					amm.setId(item.getString("id"));
+					amm.setJxm(item.getString("jxm"));
+					amm.setState(item.getString("state"));
+					amm.setYylx(item.getString("yylx"));
+					amm.setYyrq(item.getString("yyrq"));
+					amm.setYysj(item.getString("yysj"));
+					amm.setPxkm(item.getString("pxkm"));
+					amm.setJlxm(item.getString("jlxm"));
+					amm.setCph(item.getString("cph"));
+					amm.setSjh(item.getString("dh"));
+					amm.setPlxx(item.getString("plxx"));
+					amm.setCrcm(item.getString("crcm"));
+					amm.setWmyy(item.getString("wmyy"));
+					amm.setJxtd(item.getString("jxtd"));
+					amm.setJxzl(item.getString("jxzl"));
 					// The values from here down come from the shared "data" object, so they are
 					// re-read on each loop pass and are the same for every row.
 					amm.setJxid(json.getJSONObject("data").getString("jxid"));
@@ -166,13 +166,13 @@ public class AppointMentHttpUtil {
 				}
 			}
 			else if(json!=null && json.getInt("status")== -1){
-				obj.setStatus(-1);
+				result.setStatus(-1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		obj.setJxyys(list);
-		return obj;
+		result.setJxyys(list);
+		return result;
 	}
 	
 	/**
@@ -196,7 +196,7 @@ public class AppointMentHttpUtil {
 		String msg = null;
 		try {
 			json = HttpClientUtil.getJSONObject(responseInfo);
-			if("true".equals(json.getString("data").toString())){
+			if("true".equals(json.getString("data"))){
 			} else {
 				msg = json.getString("msg");
 			}
@@ -208,12 +208,12 @@ public class AppointMentHttpUtil {
 	}
 	
 	@SuppressLint("ResourceAsColor")
-	public static void update(final Activity activity,final TextView textview,final AppointMentMy obj){
+	public static void update(final Activity activity,final TextView textview,final AppointMentMy appointment){
 		Map<String,String> data = new HashMap<String, String>();
-		data.put("yyid", obj.getId());
-		if("0".equals(obj.getState())){
+		data.put("yyid", appointment.getId());
+		if("0".equals(appointment.getState())){
 			data.put("state", "1");
-		}else if("1".equals(obj.getState())){
+		}else if("1".equals(appointment.getState())){
 			data.put("state", "2");
 		}
 		HttpClientUtil.post(MyApplication.instance.getApplicationContext(), URLS.YY_SCZT_URL, data, new RequestCallBack<String>() {
@@ -227,21 +227,21 @@ public class AppointMentHttpUtil {
 				JSONObject json;
 				try {
 					json = HttpClientUtil.getJSONObject(responseInfo);
-					if("true".equals(json.getString("data").toString())){
-						// The next step is chosen from the button text, not from obj's state, so
+					if("true".equals(json.getString("data"))){
+						// The next step is chosen from the button text, not from appointment's state, so
 						// the text and state must agree before the call.
 						if("上车打卡".equals(textview.getText().toString())){
 							textview.setText("下车打卡");
-							obj.setState("1");
+							appointment.setState("1");
 							((AppointMentMyActivity)activity).refreshPage();
 						}else {
 							textview.setText("已完成");
-							obj.setState("2");
+							appointment.setState("2");
 							((AppointMentMyActivity)activity).refreshPage();
 							textview.setTextColor(activity.getResources().getColor(R.color.line));
 						}
 					} else {
-						MsgDialog.show(activity, json.getString("msg").toString());
+						MsgDialog.show(activity, json.getString("msg"));
 					}
 				 }catch (Exception e) {
 					e.printStackTrace();
@@ -258,9 +258,9 @@ public class AppointMentHttpUtil {
 	}
 	
 	@SuppressLint("ResourceAsColor")
-	public static void cancel(final Activity activity,final AppointMentMy obj,final TextView textview){
+	public static void cancel(final Activity activity,final AppointMentMy appointment,final TextView textview){
 		Map<String,String> data = new HashMap<String, String>();
-		data.put("yyid", obj.getId());
+		data.put("yyid", appointment.getId());
 		HttpClientUtil.post(MyApplication.instance.getApplicationContext(), URLS.YY_QXYY_URL, data, new RequestCallBack<String>() {
 			
 			@SuppressLint("NewApi")
@@ -269,12 +269,12 @@ public class AppointMentHttpUtil {
 				JSONObject json = null;
 				try {
 					json = HttpClientUtil.getJSONObject(responseInfo);
-					if("0".equals(json.getString("data").toString())){
-						obj.setState("-1");
+					if("0".equals(json.getString("data"))){
+						appointment.setState("-1");
 						textview.setText("已取消");
 						textview.setTextColor(activity.getResources().getColor(R.color.line));
 					} 
-					MsgDialog.show(activity, json.getString("msg").toString());
+					MsgDialog.show(activity, json.getString("msg"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
