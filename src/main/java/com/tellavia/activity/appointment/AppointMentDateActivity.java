@@ -45,8 +45,8 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 	private Button button;
 	private Activity context = this;
 	private LinearLayout dates;
-	private ScrollGridView listView1;
-	private AppointMentTimeAdapter adapter1;
+	private ScrollGridView grid;
+	private AppointMentTimeAdapter adapter;
 	private List<AppointMentDate> list;
 	private String time;
 	private String date;
@@ -62,11 +62,11 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 
 	private void initViews() {
 		dates = (LinearLayout) findViewById(R.id.dates);
-		listView1 = (ScrollGridView) findViewById(R.id.grid);
-		listView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		grid = (ScrollGridView) findViewById(R.id.grid);
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		button = (Button) findViewById(R.id.button);
 
-		listView1.setOnItemClickListener(this);
+		grid.setOnItemClickListener(this);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -130,25 +130,25 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 		// width.
 		int avgWidth = DeviceUtil.getScreenWidth(this) / 3;
 		for (int i = 0; i < list.size(); i++) {
-			TextView localView = new TextView(context);
+			TextView dayView = new TextView(context);
 			// The view id is the list index; the click handler matches tabs by id and passes it to
 			// setAdapter as the index.
-			localView.setId(i);
-			localView.setTag(list.get(i).getDate());
-			localView.setText(getWeekDayByDate(list.get(i).getDate()));
+			dayView.setId(i);
+			dayView.setTag(list.get(i).getDate());
+			dayView.setText(getWeekDayByDate(list.get(i).getDate()));
 			if (i == 0) {
 				// The first date is selected by default, matching setAdapter(0) in setList.
 				date = list.get(i).getDate();
-				localView.setTextColor(getResources().getColor(R.color.animtab_selected));
+				dayView.setTextColor(getResources().getColor(R.color.animtab_selected));
 			} else {
-				localView.setTextColor(getResources().getColor(R.color.animtab_noselected));
+				dayView.setTextColor(getResources().getColor(R.color.animtab_noselected));
 			}
-			localView.setBackgroundResource(R.drawable.more_bg);
-			localView.setGravity(Gravity.CENTER);
-			localView.setWidth(avgWidth);
-			localView.setHeight(StringUtils.dip2px(context, 40));
-			localView.setTextSize(15);
-			localView.setOnClickListener(new View.OnClickListener() {
+			dayView.setBackgroundResource(R.drawable.more_bg);
+			dayView.setGravity(Gravity.CENTER);
+			dayView.setWidth(avgWidth);
+			dayView.setHeight(StringUtils.dip2px(context, 40));
+			dayView.setTextSize(15);
+			dayView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// Recolours every tab so only the tapped one shows as selected, and updates
@@ -164,27 +164,27 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 					}
 					// A slot chosen on another day does not carry over to this one.
 					time = null;
-					if (adapter1 != null) {
-						adapter1.setIndex(-1);
+					if (adapter != null) {
+						adapter.setIndex(-1);
 					}
 					setAdapter(view.getId());
 				}
 			});
 
-			dates.addView(localView);
+			dates.addView(dayView);
 		}
 	}
 
 	private void setAdapter(int index) {
 		// Guards an empty or short list; with no dates no adapter is created, and a later grid tap
-		// would hit a null adapter1.
+		// would hit a null adapter.
 		if (list.size() > index) {
-			if (adapter1 == null) {
-				adapter1 = new AppointMentTimeAdapter(context, list.get(index).getList());
-				listView1.setAdapter(adapter1);
+			if (adapter == null) {
+				adapter = new AppointMentTimeAdapter(context, list.get(index).getList());
+				grid.setAdapter(adapter);
 			} else {
-				adapter1.setData(list.get(index).getList());
-				adapter1.notifyDataSetChanged();
+				adapter.setData(list.get(index).getList());
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -193,12 +193,12 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		String open = adapter1.getItem(position).getOpen();
+		String open = adapter.getItem(position).getOpen();
 		// Only slots whose open value is the exact string "true" can be selected; others are
 		// ignored.
 		if ("true".equals(open)) {
-			time = adapter1.getItem(position).getTime();
-			adapter1.setIndex(position);
+			time = adapter.getItem(position).getTime();
+			adapter.setIndex(position);
 			button.setBackgroundResource(com.dk.mp.update.R.drawable.button);
 		}
 	}
@@ -207,12 +207,12 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 	 * Turns "yyyy-MM-dd" into "MM月dd日(周X )", e.g. "2016-03-07" gives "03月07日(周一 )"; if parsing
 	 * fails the input comes back as it was.
 	 */
-	public static String getWeekDayByDate(String sdf) {
-		String week = TimeUtils.format(sdf, "yyyy-MM-dd", "MM月dd日");
+	public static String getWeekDayByDate(String day) {
+		String monthDay = TimeUtils.format(day, "yyyy-MM-dd", "MM月dd日");
 		String[] weekDays = { "周日 ", "周一 ", "周二 ", "周三 ", "周四 ", "周五 ", "周六 " };
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			Date date = sd.parse(sdf);
+			Date date = sd.parse(day);
 			Calendar cal = Calendar.getInstance(); // 获得一个日历
 			cal.setTime(date); // 设置当前时间
 			// DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 gives indexes 0 to 6 into
@@ -221,11 +221,11 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 			if (w < 0) {
 				w = 0;
 			}
-			sdf = week + "(" + weekDays[w] + ")";
+			day = monthDay + "(" + weekDays[w] + ")";
 		} catch (ParseException e) {
 			Logger.error("根据日期获取 日期+星期", e);
 		}
-		return sdf;
+		return day;
 	}
 
 }
