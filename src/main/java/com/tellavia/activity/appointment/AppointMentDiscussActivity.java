@@ -123,14 +123,14 @@ public class AppointMentDiscussActivity extends MyActivity {
 		ImageView icon = (ImageView) findViewById(R.id.icon);
 		TextView name = (TextView) findViewById(R.id.name);
 		TextView desc = (TextView) findViewById(R.id.desc);
-		RatingBar start = (RatingBar) findViewById(R.id.star);
+		RatingBar star = (RatingBar) findViewById(R.id.star);
 
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
 		bitmapUtils.display(icon, getIntent().getStringExtra("schoolIcon"));
 
 		name.setText(getIntent().getStringExtra("schoolName"));
 		desc.setText(Html.fromHtml(getIntent().getStringExtra("schoolDesc")));
-		start.setRating(getIntent().getFloatExtra("schoolStar", 3));
+		star.setRating(getIntent().getFloatExtra("schoolStar", 3));
 
 		// The recommended badge shows only when the tuijian extra is exactly "1".
 		if ("1".equals(getIntent().getStringExtra("tuijian"))) {
@@ -203,12 +203,11 @@ public class AppointMentDiscussActivity extends MyActivity {
 
 	//检查评论内容
 	private boolean check(){
-		boolean check = true;
 		//检查输入评论内容的大小
 		if(editText.getText().length() >= 70){
 			showMessage("输入评论内容不能大于70个字");
 			return false;
 		}
-		return  check;
+		return true;
 	}
 }

@@ -100,7 +100,6 @@ public class AppointMentMyAdapter extends BaseAdapter {
 		// The raw state string is stored on the check-in view, where it can be read later from
 		// that view.
 		holder.sc.setTag(state);
-		final ViewHolder itemHolder=holder;
 		// Listeners are re-attached on every bind so a recycled row never keeps the previous
 		// item's state or position.
 		holder.cx.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +110,7 @@ public class AppointMentMyAdapter extends BaseAdapter {
 				// message, which is why its button stays clickable below.
 				if ("0".equals(state)) {
 						ProgressDialogUtil.getIntence(activity).onLoading("");
-						AppointMentHttpUtil.cancel(activity, data.get(position), itemHolder.cx);
+						AppointMentHttpUtil.cancel(activity, data.get(position), holder.cx);
 				}else if ("-2".equals(state)){
 					MsgDialog.show(activity, "请联系驾校工作人员处理");
 				}
@@ -174,7 +173,7 @@ public class AppointMentMyAdapter extends BaseAdapter {
 						MsgDialog.show(activity, "练车时间还没结束，您不能进行下车打卡操作");
 					}else{
 						ProgressDialogUtil.getIntence(activity).onLoading("");
-						AppointMentHttpUtil.update(activity,itemHolder.sc, data.get(position));
+						AppointMentHttpUtil.update(activity,holder.sc, data.get(position));
 					}
 
 				}
