@@ -114,8 +114,8 @@ public class PhotoExpolorActivity extends MyActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			setTitleImg(arg0);
+		public void onPageSelected(int position) {
+			setTitleImg(position);
 		}
 
 	}
