@@ -308,21 +308,21 @@ public class MainFragment extends Fragment {
 	private void toSlideDetail(int index) {
 		// 类型(1：链接地址，2：新闻，3：学校)
 		if ("1".equals(slideList.get(index).getType())) {
-			Intent mianze = new Intent(mContext, WebActivity.class);
-			mianze.putExtra("title", slideList.get(index).getTitle());
-			mianze.putExtra("url", slideList.get(index).getContent());
-			startActivity(mianze);
+			Intent intent = new Intent(mContext, WebActivity.class);
+			intent.putExtra("title", slideList.get(index).getTitle());
+			intent.putExtra("url", slideList.get(index).getContent());
+			startActivity(intent);
 		} else if ("2".equals(slideList.get(index).getType())) {
-			Intent mianze = new Intent(mContext, NewsActivity.class);
-			mianze.putExtra("title", slideList.get(index).getTitle());
-			mianze.putExtra("content", slideList.get(index).getContent());
-			mianze.putExtra("time", slideList.get(index).getTime());
-			startActivity(mianze);
+			Intent intent = new Intent(mContext, NewsActivity.class);
+			intent.putExtra("title", slideList.get(index).getTitle());
+			intent.putExtra("content", slideList.get(index).getContent());
+			intent.putExtra("time", slideList.get(index).getTime());
+			startActivity(intent);
 		} else if ("3".equals(slideList.get(index).getType())) {
-			Intent mianze = new Intent(mContext, SchoolDetailActivity.class);
-			mianze.putExtra("title", slideList.get(index).getTitle());
-			mianze.putExtra("schoolId", slideList.get(index).getContent());
-			startActivity(mianze);
+			Intent intent = new Intent(mContext, SchoolDetailActivity.class);
+			intent.putExtra("title", slideList.get(index).getTitle());
+			intent.putExtra("schoolId", slideList.get(index).getContent());
+			startActivity(intent);
 		}
 	}
 
@@ -336,9 +336,9 @@ public class MainFragment extends Fragment {
 		/**
 		 * A swipe resets the auto-play position, so it continues from the page the user chose.
 		 */
-		public void onPageSelected(int arg0) {
-			what.getAndSet(arg0);
-			flowIndicator.setSeletion(arg0);
+		public void onPageSelected(int position) {
+			what.getAndSet(position);
+			flowIndicator.setSeletion(position);
 		}
 	}
 

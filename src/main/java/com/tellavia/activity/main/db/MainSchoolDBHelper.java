@@ -31,7 +31,7 @@ public class MainSchoolDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(createSLIDETable());
+		db.execSQL(createSchoolTable());
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class MainSchoolDBHelper extends SQLiteOpenHelper {
 	private static final String JD = "JD";
 	private static final String WD = "WD";
 
-	public static String createSLIDETable() {
+	public static String createSchoolTable() {
 		StringBuffer sql1 = new StringBuffer("CREATE TABLE  IF NOT EXISTS ");
 		// id_ is SQLite's own row key; ID holds the server's school id and is what rows are
 		// matched on.
