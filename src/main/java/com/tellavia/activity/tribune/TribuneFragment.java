@@ -115,7 +115,7 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 		});
 		
 		// Only the first load shows the progress dialog. Refreshes and broadcasts reload silently.
-		getDate(true);
+		getData(true);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -146,7 +146,7 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 				.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
 					@Override
 					public void onRefresh() {
-						getDate(false);
+						getData(false);
 					}
 				});
 		// Any user change, new topic or new discussion reloads the whole first page; the receiver
@@ -164,9 +164,9 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent in) {
 			if(in.getAction().equals("user")){
-				getDate(false);
+				getData(false);
 			}else if(in.getAction().equals("topic")||in.getAction().equals("discuss")){
-				getDate(false);
+				getData(false);
 			}
 		}
 	};
@@ -218,14 +218,14 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 
 	@Override
 	public void getList() {
-		listSchool();
+		listTopic();
 	}
 
 	/**
 	 * bool true means show the blocking progress dialog. On success, the topic list is replaced
 	 * with page 1.
 	 */
-	public void getDate(boolean bool) {
+	public void getData(boolean bool) {
 		if (DeviceUtil.checkNet(mContext)) {
 			if (bool) {
 				ProgressDialogUtil.getIntence(mContext).onLoading("");
@@ -265,7 +265,7 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 		}
 	}
 
-	public void listSchool() {
+	public void listTopic() {
 		if (DeviceUtil.checkNet(mContext)) {
 			HttpClientUtil.get(MyApplication.instance.getApplicationContext(),
 					URLS.SQ_TOPIC_URL + "?pageNo=" + pageNo,
@@ -278,7 +278,7 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 							List<Topic> list = page.getList();
 							if (list.size() > 0) {
 								// This assumes an adapter already exists, which is true only after
-								// getDate succeeded.
+								// getData succeeded.
 								List<Topic> all=topicAdapter.getData();
 								all.addAll(list);
 								setAdapter(all);
@@ -305,7 +305,7 @@ public class TribuneFragment extends Fragment implements XListView.IXListViewLis
 			inflater = LayoutInflater.from(mContext);
 			notice.removeAllViews();
 			for (int i = 0; i < tribune.getNotices().size(); i++) {
-				final Notice n = (Notice) tribune.getNotices().get(i);
+				final Notice n = tribune.getNotices().get(i);
 				View convertView = inflater.inflate(R.layout.tribune_main_notice_item, null);
 				TextView text=(TextView) convertView.findViewById(R.id.txt);
 				// The title is parsed as HTML, so markup in a notice title is rendered.

@@ -274,13 +274,13 @@ public class TribuneTopicDetailActivity extends MyActivity implements XListView.
 
     @Override
     public void getList() {
-        listSchool();
+        listDiscuss();
     }
 
     /**
      * 获得话题评论列表
      */
-    public void listSchool() {
+    public void listDiscuss() {
         // The request is sent only when the device reports a network connection.
         if (DeviceUtil.checkNet(mContext)) {
             HttpClientUtil.get(MyApplication.instance.getApplicationContext(),
