@@ -273,11 +273,11 @@ public class CopyOfTribuneTopicDetailActivity extends MyActivity implements XLis
 
 	@Override
 	public void getList() {
-		listSchool() ;
+		listDiscuss() ;
 	}
 	
 	
-	public void listSchool() {
+	public void listDiscuss() {
 		if (DeviceUtil.checkNet(mContext)) {
 			// With no network nothing is sent, and the footer's loading state is never stopped.
 			HttpClientUtil.get(MyApplication.instance.getApplicationContext(), URLS.SQ_TOPIC_DETAIL_URL+"?id="+topic.getId(),
@@ -330,48 +330,48 @@ public class CopyOfTribuneTopicDetailActivity extends MyActivity implements XLis
 	 * 设置环境图片
 	 * 
 	 * @param imgs
-	 * @param images
+	 * @param img1
 	 * @param img2
 	 * @param img3
 	 * @param img4
 	 * @param imgsList
 	 */
 	private void setHuanjing(LinearLayout imgs,
-			ImageView images, ImageView img2, ImageView img3,
+			ImageView img1, ImageView img2, ImageView img3,
 			ImageView img4,List<String> imgsList) {
 
 		// At most four thumbnails are shown; extra images appear only in the photo viewer. With no
 		// images, the whole row is hidden.
 		if (imgsList.size() > 0) {
 			if (imgsList.size() == 1) {
-				bitmapUtils.display(images, imgsList.get(0));
-				images.setVisibility(View.VISIBLE);
+				bitmapUtils.display(img1, imgsList.get(0));
+				img1.setVisibility(View.VISIBLE);
 				// INVISIBLE rather than GONE keeps the empty slots taking up space, so the shown
 				// thumbnails keep their width.
 				img2.setVisibility(View.INVISIBLE);
 				img3.setVisibility(View.INVISIBLE);
 				img4.setVisibility(View.INVISIBLE);
 			} else if (imgsList.size() == 2) {
-				bitmapUtils.display(images, imgsList.get(0));
+				bitmapUtils.display(img1, imgsList.get(0));
 				bitmapUtils.display(img2, imgsList.get(1));
-				images.setVisibility(View.VISIBLE);
+				img1.setVisibility(View.VISIBLE);
 				img2.setVisibility(View.VISIBLE);
 				img3.setVisibility(View.INVISIBLE);
 				img4.setVisibility(View.INVISIBLE);
 			} else if (imgsList.size() == 3) {
-				bitmapUtils.display(images, imgsList.get(0));
+				bitmapUtils.display(img1, imgsList.get(0));
 				bitmapUtils.display(img2, imgsList.get(1));
 				bitmapUtils.display(img3, imgsList.get(2));
-				images.setVisibility(View.VISIBLE);
+				img1.setVisibility(View.VISIBLE);
 				img2.setVisibility(View.VISIBLE);
 				img3.setVisibility(View.VISIBLE);
 				img4.setVisibility(View.INVISIBLE);
 			} else if (imgsList.size() >= 4) {
-				bitmapUtils.display(images, imgsList.get(0));
+				bitmapUtils.display(img1, imgsList.get(0));
 				bitmapUtils.display(img2, imgsList.get(1));
 				bitmapUtils.display(img3, imgsList.get(2));
 				bitmapUtils.display(img4, imgsList.get(3));
-				images.setVisibility(View.VISIBLE);
+				img1.setVisibility(View.VISIBLE);
 				img2.setVisibility(View.VISIBLE);
 				img3.setVisibility(View.VISIBLE);
 				img4.setVisibility(View.VISIBLE);
