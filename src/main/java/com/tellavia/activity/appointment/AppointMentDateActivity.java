@@ -199,7 +199,7 @@ public class AppointMentDateActivity extends MyActivity implements AdapterView.O
 		if ("true".equals(open)) {
 			time = adapter.getItem(position).getTime();
 			adapter.setIndex(position);
-			button.setBackgroundResource(com.dk.mp.update.R.drawable.button);
+			button.setBackgroundResource(R.drawable.button);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.tellavia.activity.tribune;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -62,7 +63,7 @@ public class TribuneSaveTopicActivity extends MyActivity {
 		editText = (EditText) findViewById(R.id.content);
 		titleEdit = (EditText) findViewById(R.id.bt);
 		grid = (GridView) findViewById(R.id.grid);
-		grid.setSelector(new ColorDrawable(0));
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
